@@ -1,0 +1,98 @@
+package com.raltelio.xunhuan.manager;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.raltelio.entity.AccountInfo;
+import com.raltelio.entity.AnchorEntity;
+import com.raltelio.entity.response.LoginData;
+import com.raltelio.entity.response.UserInfoData;
+import com.raltelio.xunhuan.XBApplication;
+
+/**
+ * The logged-in user. The user and the token are kept in preferences, so a later start stays
+ * logged in; the detail and account last loaded are kept in memory.
+ */
+public class UserManager {
+    private static final String PREFERENCES_USER = "com_jingyou_xb_user";
+    private static final String KEY_USER = "user";
+    private static final String KEY_TOKEN = "token";
+    private static final UserManager sInstance = new UserManager();
+
+    private UserInfoData mUserInfoDetail;
+    private AccountInfo mAccountInfo;
+
+    public static UserManager ins() {
+        return sInstance;
+    }
+
+    private SharedPreferences preferences() {
+        return XBApplication.getInstance().getSharedPreferences(PREFERENCES_USER, Context.MODE_PRIVATE);
+    }
+
+    /**
+     * Stores the user; a LoginData also brings the token, another entity keeps the one stored.
+     */
+    public void saveUserEntityToLocal(AnchorEntity entity) {
+        SharedPreferences.Editor editor = preferences().edit();
+        editor.putString(KEY_USER, new Gson().toJson(entity, AnchorEntity.class));
+        if (entity instanceof LoginData) {
+            editor.putString(KEY_TOKEN, ((LoginData) entity).getToken());
+        }
+        editor.commit();
+    }
+
+    public AnchorEntity getUserEntity() {
+        String json = preferences().getString(KEY_USER, null);
+        return json == null ? null : new Gson().fromJson(json, AnchorEntity.class);
+    }
+
+    public String getToken() {
+        return preferences().getString(KEY_TOKEN, null);
+    }
+
+    public long getUid() {
+        AnchorEntity entity = getUserEntity();
+        return entity == null ? 0 : entity.getUid();
+    }
+
+    /**
+     * Logged in with nick and gender filled in.
+     */
+    public boolean hasSignup() {
+        AnchorEntity entity = getUserEntity();
+        return !TextUtils.isEmpty(getToken()) && entity != null
+                && !TextUtils.isEmpty(entity.getNick()) && entity.getGender() != 0;
+    }
+
+    /**
+     * Logged in, but nick or gender still to be filled in.
+     */
+    public boolean hasSignupWithoutInputUserInfo() {
+        return !TextUtils.isEmpty(getToken()) && getUserEntity() != null && !hasSignup();
+    }
+
+    public UserInfoData getUserInfoDetail() {
+        return mUserInfoDetail;
+    }
+
+    public void setUserInfoDetail(UserInfoData userInfoDetail) {
+        mUserInfoDetail = userInfoDetail;
+    }
+
+    public AccountInfo getAccountInfo() {
+        return mAccountInfo;
+    }
+
+    public void setAccountInfo(AccountInfo accountInfo) {
+        mAccountInfo = accountInfo;
+    }
+
+    public void logout() {
+        preferences().edit().clear().commit();
+        mUserInfoDetail = null;
+        mAccountInfo = null;
+    }
+}

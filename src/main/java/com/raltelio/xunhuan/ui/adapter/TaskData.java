@@ -1,0 +1,6 @@
+package com.raltelio.xunhuan.ui.adapter;
+
+import java.io.Serializable;
+
+public class TaskData implements Serializable {
+}

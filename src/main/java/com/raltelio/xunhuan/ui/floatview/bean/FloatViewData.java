@@ -1,0 +1,6 @@
+package com.raltelio.xunhuan.ui.floatview.bean;
+
+import java.io.Serializable;
+
+public class FloatViewData implements Serializable {
+}

@@ -1,0 +1,87 @@
+package com.raltelio.xunhuan.ui.view;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v7.widget.AppCompatButton;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+
+/**
+ * "获取验证码" button. startCountDown() disables it and shows the seconds left, 60s down to 1s;
+ * then it is enabled again as "重新获取". Leaving the window stops the count.
+ */
+public class VerifyButton extends AppCompatButton {
+
+    private static final int COUNT_SECONDS = 60;
+
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private int mSecondsLeft;
+    private boolean mCounting;
+
+    private final Runnable mTick = new Runnable() {
+        @Override
+        public void run() {
+            mSecondsLeft--;
+            if (mSecondsLeft > 0) {
+                setText(mSecondsLeft + "s");
+                mHandler.postDelayed(this, 1000);
+            } else {
+                stopCountDown();
+            }
+        }
+    };
+
+    public VerifyButton(Context context) {
+        this(context, null);
+    }
+
+    public VerifyButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public VerifyButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init();
+    }
+
+    private void init() {
+        // Keeps "60s" from showing as "60S" under the button style's all-caps.
+        setAllCaps(false);
+        if (TextUtils.isEmpty(getText())) {
+            setText("获取验证码");
+        }
+    }
+
+    public void startCountDown() {
+        mHandler.removeCallbacks(mTick);
+        mCounting = true;
+        mSecondsLeft = COUNT_SECONDS;
+        setEnabled(false);
+        setText(mSecondsLeft + "s");
+        mHandler.postDelayed(mTick, 1000);
+    }
+
+    /**
+     * Ends the count at once and enables the button as "重新获取".
+     */
+    public void stopCountDown() {
+        mHandler.removeCallbacks(mTick);
+        mCounting = false;
+        setEnabled(true);
+        setText("重新获取");
+    }
+
+    public boolean isCounting() {
+        return mCounting;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mCounting) {
+            stopCountDown();
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.raltelio.xunhuan.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import com.biaoqing.lib.utils.image.AppManager;
+import com.raltelio.xunhuan.view.dialog.ActionSheet;
+import com.raltelio.xunhuan.view.dialog.AgreementDialog;
+import com.raltelio.xunhuan.view.dialog.XBAlertDialog;
+
+import java.util.List;
+
+/**
+ * Builds and shows the app's common dialogs. A dialog needs a live activity: when there is none
+ * (null context, or an activity that is finishing) nothing is shown and null is returned.
+ */
+public class DialogUtil {
+
+    public static AgreementDialog showAgreementDialog(Context context, AgreementDialog.OnDialogBtnClickListener listener) {
+        if (!canShow(context)) {
+            return null;
+        }
+        AgreementDialog dialog = new AgreementDialog(context, listener);
+        dialog.show();
+        return dialog;
+    }
+
+    /**
+     * Built on the newest live screen. Callers keep the returned sheet to dismiss it from the
+     * listeners; some call show() on it again, which does nothing more since it is already shown.
+     */
+    public static ActionSheet showActionSheet(List<String> contents, List<View.OnClickListener> listeners,
+                                              View.OnClickListener cancelListener) {
+        Activity activity = AppManager.getInstance().currentActivity();
+        if (!canShow(activity)) {
+            return null;
+        }
+        ActionSheet sheet = new ActionSheet(activity, contents, listeners, cancelListener);
+        sheet.show();
+        return sheet;
+    }
+
+    /**
+     * An XBAlertDialog without the close button. A null or empty title hides the title row;
+     * cancelable lets back and touches outside close it.
+     */
+    public static XBAlertDialog showAlertDialogNoCloseButton(Context context, String title, String content, boolean cancelable,
+                                                             String leftText, String rightText,
+                                                             XBAlertDialog.OnDialogBtnClickListener listener) {
+        if (!canShow(context)) {
+            return null;
+        }
+        XBAlertDialog dialog = new XBAlertDialog(context);
+        dialog.setTitle(title);
+        dialog.setContent(content);
+        dialog.setLeftBtnText(leftText);
+        dialog.setRightBtnText(rightText);
+        dialog.isShowCloseButton(false);
+        dialog.setOnBtnClickListener(listener);
+        dialog.setCancelable(cancelable);
+        dialog.setCanceledOnTouchOutside(cancelable);
+        dialog.show();
+        return dialog;
+    }
+
+    private static boolean canShow(Context context) {
+        if (context == null) {
+            return false;
+        }
+        return !(context instanceof Activity) || !((Activity) context).isFinishing();
+    }
+}
