@@ -22,13 +22,4 @@ public class MobclickAgent {
 
     public static void onProfileSignIn(String provider, String uid) {
     }
-
-    public static void onProfileSignOff() {
-    }
-
-    public static void onResume(Context context) {
-    }
-
-    public static void onPause(Context context) {
-    }
 }

@@ -11,18 +11,9 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
  * Entry of third-party sign-in.
  */
 public class UMShareAPI {
-    private static UMShareAPI sInstance;
+    private static final UMShareAPI sInstance = new UMShareAPI();
 
-    private final Context mContext;
-
-    private UMShareAPI(Context context) {
-        mContext = context;
-    }
-
-    public static synchronized UMShareAPI get(Context context) {
-        if (sInstance == null) {
-            sInstance = new UMShareAPI(context.getApplicationContext());
-        }
+    public static UMShareAPI get(Context context) {
         return sInstance;
     }
 
@@ -30,9 +21,6 @@ public class UMShareAPI {
      * Reports onStart, then onError with "微信未安装": there is no client to authorise with.
      */
     public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
-        if (listener == null) {
-            return;
-        }
         listener.onStart(platform);
         listener.onError(platform, 0, new IllegalStateException("微信未安装"));
     }

@@ -23,16 +23,4 @@ public class UmengManager {
     public static void onProfileSignIn(String provider, String uid) {
         MobclickAgent.onProfileSignIn(provider, uid);
     }
-
-    public static void onProfileSignOff() {
-        MobclickAgent.onProfileSignOff();
-    }
-
-    public static void onResume(Context context) {
-        MobclickAgent.onResume(context);
-    }
-
-    public static void onPause(Context context) {
-        MobclickAgent.onPause(context);
-    }
 }

@@ -4,7 +4,6 @@ package com.example.captain_miao.grantap;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -23,7 +22,6 @@ import com.example.captain_miao.grantap.listeners.PermissionListener;
 public class CheckPermission {
     private final Activity mActivity;
     private String[] mPermissions = new String[0];
-    private String mRationaleConfirmText;
     private String mDeniedMsg;
     private boolean mGotoSetting;
     private String mDeniedCloseButtonText = "关闭";
@@ -46,7 +44,6 @@ public class CheckPermission {
      * Kept for the callers; no rationale step is shown, as nothing is requested.
      */
     public CheckPermission setRationaleConfirmText(String text) {
-        mRationaleConfirmText = text;
         return this;
     }
 
@@ -118,12 +115,7 @@ public class CheckPermission {
     }
 
     private void openAppSettings() {
-        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                Uri.fromParts("package", mActivity.getPackageName(), null));
-        try {
-            mActivity.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            mActivity.startActivity(new Intent(Settings.ACTION_SETTINGS));
-        }
+        mActivity.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", mActivity.getPackageName(), null)));
     }
 }

@@ -7,6 +7,5 @@ package com.umeng.socialize.bean;
  */
 public enum SHARE_MEDIA {
     WEIXIN,
-    WEIXIN_CIRCLE,
-    QQ
+    WEIXIN_CIRCLE
 }

@@ -51,14 +51,6 @@ public class DotPageView extends View {
         invalidate();
     }
 
-    public int getPageCount() {
-        return mPageCount;
-    }
-
-    public int getCurrentPage() {
-        return mCurrentPage;
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = (int) Math.ceil(mPageCount * 2 * mRadius + Math.max(0, mPageCount - 1) * mGap)

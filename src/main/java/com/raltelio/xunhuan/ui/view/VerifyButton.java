@@ -17,7 +17,6 @@ public class VerifyButton extends AppCompatButton {
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private int mSecondsLeft;
-    private boolean mCounting;
 
     private final Runnable mTick = new Runnable() {
         @Override
@@ -38,15 +37,6 @@ public class VerifyButton extends AppCompatButton {
 
     public VerifyButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public VerifyButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init();
-    }
-
-    private void init() {
         // Keeps "60s" from showing as "60S" under the button style's all-caps.
         setAllCaps(false);
         if (TextUtils.isEmpty(getText())) {
@@ -56,32 +46,21 @@ public class VerifyButton extends AppCompatButton {
 
     public void startCountDown() {
         mHandler.removeCallbacks(mTick);
-        mCounting = true;
         mSecondsLeft = COUNT_SECONDS;
         setEnabled(false);
         setText(mSecondsLeft + "s");
         mHandler.postDelayed(mTick, 1000);
     }
 
-    /**
-     * Ends the count at once and enables the button as "重新获取".
-     */
-    public void stopCountDown() {
+    private void stopCountDown() {
         mHandler.removeCallbacks(mTick);
-        mCounting = false;
         setEnabled(true);
         setText("重新获取");
-    }
-
-    public boolean isCounting() {
-        return mCounting;
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (mCounting) {
-            stopCountDown();
-        }
+        mHandler.removeCallbacks(mTick);
     }
 }

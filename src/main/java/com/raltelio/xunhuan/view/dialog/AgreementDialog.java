@@ -25,19 +25,8 @@ public class AgreementDialog extends CommonDialog {
         setCanceledOnTouchOutside(false);
     }
 
-    public void setOnDialogBtnClickListener(OnDialogBtnClickListener listener) {
-        mListener = listener;
-    }
-
     @Override
     public void onClick(View v) {
-        if (mListener == null) {
-            // Without a listener the buttons still close the dialog.
-            if (v.getId() == R.id.btn_agreement_cancel || v.getId() == R.id.btn_agreement_ok) {
-                dismiss();
-            }
-            return;
-        }
         switch (v.getId()) {
             case R.id.tv_user_agreement:
                 mListener.onUserCheck(this);
