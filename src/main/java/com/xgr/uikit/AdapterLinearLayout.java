@@ -24,16 +24,8 @@ public class AdapterLinearLayout extends LinearLayout {
         }
     };
 
-    public AdapterLinearLayout(Context context) {
-        super(context);
-    }
-
     public AdapterLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AdapterLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setAdapter(Adapter adapter) {
@@ -45,10 +37,6 @@ public class AdapterLinearLayout extends LinearLayout {
             mAdapter.registerDataSetObserver(mObserver);
         }
         fillChildren();
-    }
-
-    public Adapter getAdapter() {
-        return mAdapter;
     }
 
     private void fillChildren() {

@@ -1,6 +1,5 @@
 package com.biaoqing.lib.base;
 
-import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -49,10 +48,6 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
         int start = mList.size();
         mList.addAll(list);
         notifyItemRangeInserted(start, list.size());
-    }
-
-    public T getItem(int position) {
-        return mList.get(position);
     }
 
     @Override
@@ -106,10 +101,6 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
                 mViews.put(id, view);
             }
             return (V) view;
-        }
-
-        public Context getContext() {
-            return itemView.getContext();
         }
     }
 }
