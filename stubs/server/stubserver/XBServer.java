@@ -64,7 +64,8 @@ public class XBServer {
         Object handle(Req r);
     }
 
-    private static final Set<String> PRIVATE_USER_FIELDS = Set.of("phone");
+    static final int CODE_NO_COIN = 2001;
+    private static final Set<String> PRIVATE_USER_FIELDS = Set.of("phone", "coin", "point");
     private static final Gson GSON = new Gson();
 
     private final JsonObject state;
@@ -130,6 +131,8 @@ public class XBServer {
                 u.addProperty("nick", "");
                 u.addProperty("gender", 0);
                 u.addProperty("portrait", "");
+                u.addProperty("coin", 0);
+                u.addProperty("point", 0);
                 state.getAsJsonArray("users").add(u);
             }
             String token = newToken();
@@ -175,6 +178,18 @@ public class XBServer {
             if (u.has(field) && u.get(field).getAsString().equals(value)) return u;
         }
         return null;
+    }
+
+    /** Takes coins from the user's balance, or fails with CODE_NO_COIN when it is short. */
+    static void charge(JsonObject u, int coins) {
+        int coin = u.get("coin").getAsInt();
+        if (coin < coins) throw new ApiError(CODE_NO_COIN, "钻石不足，请先充值");
+        u.addProperty("coin", coin - coins);
+    }
+
+    /** Adds income points to the user. */
+    static void earn(JsonObject u, int points) {
+        u.addProperty("point", u.get("point").getAsInt() + points);
     }
 
     private long nextUid() {

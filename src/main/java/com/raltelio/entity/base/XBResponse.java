@@ -8,6 +8,8 @@ import java.io.Serializable;
  */
 public class XBResponse<T> implements Serializable {
     public static final int CODE_SUCCESS = 0;
+    /** The balance is too low for what was asked: the app leads to recharge. */
+    public static final int CODE_NO_COIN = 2001;
 
     private int code;
     private String message;
