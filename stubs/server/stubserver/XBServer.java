@@ -105,6 +105,15 @@ public class XBServer {
         }
     }
 
+    /** A new token for the user, as a login would give: tests act as other users with it. */
+    public String tokenFor(long uid) {
+        synchronized (state) {
+            String token = newToken();
+            state.getAsJsonObject("tokens").addProperty(token, uid);
+            return token;
+        }
+    }
+
     public void stop() {
         http.stop(0);
     }

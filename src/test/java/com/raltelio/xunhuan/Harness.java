@@ -6,7 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.raltelio.entity.response.LoginData;
+import com.raltelio.xunhuan.http.Api;
+import com.raltelio.xunhuan.http.HttpParams;
+import com.raltelio.xunhuan.manager.UserManager;
+
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import java.util.function.BooleanSupplier;
 
@@ -44,6 +57,39 @@ public final class Harness {
             }
         }
         fail("condition not reached");
+    }
+
+    /**
+     * Logs the app in as the seeded user with this phone, as the login screen does.
+     */
+    public static void loginApp(String phone) {
+        Api.sDefaultService.sendCode(HttpParams.getSendCodeParams(phone)).toBlocking().first();
+        LoginData loginData = Api.sDefaultService.login(HttpParams.getPhoneLoginParams(phone, server().codeSentTo(phone)))
+                .toBlocking().first().getData();
+        UserManager.ins().saveUserEntityToLocal(loginData);
+    }
+
+    /**
+     * Posts a form to the stand-in server as the user with this uid, as that user's app would,
+     * and returns the answer's envelope.
+     */
+    public static JsonObject postAs(long uid, String path, String... keyValues) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server().host() + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("token", server().tokenFor(uid));
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            StringBuilder form = new StringBuilder();
+            for (int i = 0; i < keyValues.length; i += 2) {
+                form.append(i == 0 ? "" : "&").append(keyValues[i]).append('=')
+                        .append(URLEncoder.encode(keyValues[i + 1], StandardCharsets.UTF_8));
+            }
+            c.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
+            return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static Intent nextStartedActivity() {
