@@ -68,8 +68,8 @@ public class XBServer {
     private static final Set<String> PRIVATE_USER_FIELDS = Set.of("phone", "coin", "point");
     private static final Gson GSON = new Gson();
 
-    private final JsonObject state;
-    private final Map<String, Handler> handlers = new HashMap<>();
+    final JsonObject state;
+    final Map<String, Handler> handlers = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private HttpServer http;
 
@@ -167,6 +167,7 @@ public class XBServer {
             if (portrait != null) me.addProperty("portrait", portrait);
             return userJson(me);
         });
+        CallRoutes.register(this);
         handlers.put("/agreement/user.html", r -> new Page("用户服务协议",
                 "欢迎使用相伴。注册或使用本应用，即表示您同意本协议。",
                 "请文明交友，不得发布违法、色情、暴力或侵犯他人权益的内容。",
@@ -209,7 +210,7 @@ public class XBServer {
         return max + 1;
     }
 
-    private String newToken() {
+    String newToken() {
         byte[] b = new byte[16];
         random.nextBytes(b);
         StringBuilder sb = new StringBuilder();

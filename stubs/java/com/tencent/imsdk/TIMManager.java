@@ -15,7 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class TIMManager {
     private static final TIMManager sInstance = new TIMManager();
 
-    private final List<TIMMessageListener> listeners = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<TIMMessageListener> listeners = new CopyOnWriteArrayList<>();
     private volatile String loginUser;
 
     public static TIMManager getInstance() {
@@ -43,8 +43,11 @@ public class TIMManager {
         return loginUser;
     }
 
+    /**
+     * A listener already added is not added twice.
+     */
     public void addMessageListener(TIMMessageListener listener) {
-        listeners.add(listener);
+        listeners.addIfAbsent(listener);
     }
 
     public void removeMessageListener(TIMMessageListener listener) {

@@ -2,7 +2,24 @@ package com.raltelio.xunhuan;
 
 import android.app.Application;
 
+import com.raltelio.xunhuan.manager.MessageParser;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMMessageListener;
+
+import java.util.List;
+
+/**
+ * The app: IM messages for the logged-in user go to MessageParser.
+ */
 public class XBApplication extends Application {
+    private static final TIMMessageListener MESSAGE_LISTENER = new TIMMessageListener() {
+        @Override
+        public boolean onNewMessages(List<TIMMessage> msgs) {
+            MessageParser.parseMessages(msgs);
+            return false;
+        }
+    };
     private static XBApplication sInstance;
 
     public static XBApplication getInstance() {
@@ -13,5 +30,6 @@ public class XBApplication extends Application {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
+        TIMManager.getInstance().addMessageListener(MESSAGE_LISTENER);
     }
 }

@@ -42,4 +42,49 @@ public class HttpParams {
         params.put("gender", gender);
         return params;
     }
+
+    public static Map<String, Object> getUserInfoParams(long myUid, long uid) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("my_uid", myUid);
+        params.put("uid", uid);
+        return params;
+    }
+
+    public static Map<String, Object> getCreateRoomParams(long targetUid, int mode, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("target_uid", targetUid);
+        params.put("mode", mode);
+        params.put("source", source);
+        return params;
+    }
+
+    public static Map<String, Object> getRoomParams(long roomId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("room_id", roomId);
+        return params;
+    }
+
+    public static Map<String, Object> getRoomTextParams(long roomId, String text) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("room_id", roomId);
+        params.put("text", text);
+        return params;
+    }
+
+    public static Map<String, Object> getFollowParams(long myUid, long uid) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("my_uid", myUid);
+        params.put("uid", uid);
+        return params;
+    }
+
+    public static Map<String, Object> getCommentParams(long roomId, long uid, int type, String tagIds, String content) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("room_id", roomId);
+        params.put("uid", uid);
+        params.put("type", type);
+        params.put("tag_ids", tagIds);
+        params.put("content", content);
+        return params;
+    }
 }

@@ -3,6 +3,10 @@ package com.raltelio.xunhuan.manager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
+import android.util.Log;
+
+import com.biaoqing.lib.network.RxSubscriber;
+import com.biaoqing.lib.network.Transformer;
 
 import com.google.gson.Gson;
 import com.raltelio.entity.AccountInfo;
@@ -10,6 +14,9 @@ import com.raltelio.entity.AnchorEntity;
 import com.raltelio.entity.response.LoginData;
 import com.raltelio.entity.response.UserInfoData;
 import com.raltelio.xunhuan.XBApplication;
+import com.raltelio.xunhuan.http.Api;
+import com.tencent.imsdk.TIMCallBack;
+import com.tencent.imsdk.TIMManager;
 
 /**
  * The logged-in user. The user and the token are kept in preferences, so a later start stays
@@ -90,9 +97,45 @@ public class UserManager {
         mAccountInfo = accountInfo;
     }
 
+    /**
+     * Logs the user in to the IM service with a signature fresh from the server.
+     */
+    public void loginIM() {
+        Api.sDefaultService.updateTlsUserSig()
+                .compose(Transformer.<AnchorEntity>serverTransformer())
+                .compose(Transformer.<AnchorEntity>switchSchedulers())
+                .subscribe(new RxSubscriber<AnchorEntity>() {
+                    @Override
+                    public void onNext(AnchorEntity entity) {
+                        TIMManager.getInstance().login(String.valueOf(entity.getUid()), entity.getUser_sig(), new LogCallBack("IM login"));
+                    }
+                });
+    }
+
     public void logout() {
+        TIMManager.getInstance().logout(new LogCallBack("IM logout"));
         preferences().edit().clear().commit();
         mUserInfoDetail = null;
         mAccountInfo = null;
+    }
+
+    /**
+     * Logs an IM call that failed; nothing else waits for it.
+     */
+    private static class LogCallBack implements TIMCallBack {
+        private final String mWhat;
+
+        LogCallBack(String what) {
+            mWhat = what;
+        }
+
+        @Override
+        public void onError(int code, String desc) {
+            Log.w("UserManager", mWhat + " failed: " + code + " " + desc);
+        }
+
+        @Override
+        public void onSuccess() {
+        }
     }
 }

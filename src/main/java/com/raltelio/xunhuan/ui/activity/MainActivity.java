@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.biaoqing.lib.activity.BaseActivity;
 import com.raltelio.xunhuan.R;
+import com.raltelio.xunhuan.manager.UserManager;
 import com.raltelio.xunhuan.ui.fragment.MultiRoomListFragment;
 import com.raltelio.xunhuan.ui.fragment.VoiceChatFragment;
 
@@ -50,6 +51,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void updateUI() {
+        UserManager.ins().loginIM();
         switchTab(0);
     }
 

@@ -1,0 +1,6 @@
+package com.raltelio.entity;
+
+import java.io.Serializable;
+
+public class RoomBringUpMessageData implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.raltelio.entity.response;
+
+import java.io.Serializable;
+
+public class RoomSmashEggMessageData implements Serializable {
+}

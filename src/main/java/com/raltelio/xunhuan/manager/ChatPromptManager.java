@@ -1,0 +1,27 @@
+package com.raltelio.xunhuan.manager;
+
+import android.text.TextUtils;
+
+import com.raltelio.entity.AnchorEntity;
+import com.raltelio.xunhuan.XBApplication;
+import com.tencent.qcloud.uikit.business.chat.model.MessageInfo;
+import com.tencent.qcloud.uikit.business.session.model.UserInfosManager;
+import com.xgr.utils.ToastUtils;
+
+/**
+ * Tells the user in the app that a chat message has come: the sender's nick (or id) and the
+ * message's text.
+ */
+public class ChatPromptManager {
+    private static final ChatPromptManager sInstance = new ChatPromptManager();
+
+    public static ChatPromptManager getInstance() {
+        return sInstance;
+    }
+
+    public void rereiveMessage(MessageInfo msg) {
+        AnchorEntity sender = UserInfosManager.getInstnace().get(msg.getPeer());
+        String name = sender != null && !TextUtils.isEmpty(sender.getNick()) ? sender.getNick() : msg.getPeer();
+        ToastUtils.showShortToast(XBApplication.getInstance(), name + "：" + msg.getExtra());
+    }
+}

@@ -1,0 +1,180 @@
+package com.raltelio.xunhuan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.support.design.internal.FlowLayout;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.faceunity.FURenderer;
+import com.raltelio.entity.AnchorEntity;
+import com.raltelio.xunhuan.http.Api;
+import com.raltelio.xunhuan.http.HttpParams;
+import com.raltelio.xunhuan.manager.CallManager;
+import com.raltelio.xunhuan.manager.UserManager;
+import com.raltelio.xunhuan.manager.VideoRoomManager;
+import com.raltelio.xunhuan.ui.activity.CommentActivity;
+import com.raltelio.xunhuan.ui.activity.MainActivity;
+import com.raltelio.xunhuan.ui.activity.ZegoVideoRoomActivity;
+import com.raltelio.xunhuan.view.dialog.BeautyDialog;
+import com.raltelio.xunhuan.view.dialog.RechargeDialog;
+import com.tencent.imsdk.TIMManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * 1-to-1 calls between the app's user and another user, whom the test plays through the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CallTest {
+    private MainActivity main;
+
+    @Test
+    public void answeredCallIsChargedPerStartedMinuteAndRated() {
+        loginAs("13800000002");
+        ZegoVideoRoomActivity room = call(10001);
+        assertEquals(View.VISIBLE, room.findViewById(R.id.tv_cancel).getVisibility());
+
+        Harness.postAs(10001, "/room/accept", "room_id", roomId());
+        Harness.waitUntil(() -> room.findViewById(R.id.vvl_video).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, room.findViewById(R.id.ll_calling).getVisibility());
+        room.findViewById(R.id.ivHangup).performClick();
+
+        Harness.waitUntil(room::isFinishing);
+        CommentActivity comment = Robolectric.buildActivity(CommentActivity.class, startedActivity(CommentActivity.class)).setup().get();
+        assertEquals("消费：20钻", text(comment, R.id.tvOrderAmount));
+        FlowLayout tags = comment.findViewById(R.id.flTagLayout);
+        Harness.waitUntil(() -> tags.getChildCount() == 4);
+        tags.getChildAt(1).performClick();
+        comment.findViewById(R.id.btnSubmitComment).performClick();
+        assertEquals("请选择好评或差评", ShadowToast.getTextOfLatestToast());
+        comment.findViewById(R.id.llCommentGood).performClick();
+        comment.findViewById(R.id.btnSubmitComment).performClick();
+        Harness.waitUntil(comment::isFinishing);
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void callerCancelsBeforeAnAnswer() {
+        loginAs("13800000002");
+        ZegoVideoRoomActivity room = call(10003);
+        room.findViewById(R.id.tv_cancel).performClick();
+
+        Harness.waitUntil(room::isFinishing);
+        assertEquals("已取消", ShadowToast.getTextOfLatestToast());
+        assertEquals(3004, Harness.postAs(10003, "/room/accept", "room_id", roomId()).get("code").getAsInt());
+    }
+
+    @Test
+    public void shortBalanceLeadsToRecharge() {
+        loginAs("135" + (10000000 + (int) (Math.random() * 89999999)));
+        CallManager.beginVideoCall(main, null, user(10001), CallManager.MODE_VIDEO, "");
+
+        Harness.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof RechargeDialog);
+        assertNull(Harness.nextStartedActivity());
+    }
+
+    @Test
+    public void incomingCallIsAcceptedAndHungUpWithoutRating() {
+        loginAs("13800000003");
+        Harness.postAs(10004, "/room/create", "target_uid", "10003", "mode", "1");
+        ZegoVideoRoomActivity room = Robolectric.buildActivity(ZegoVideoRoomActivity.class, startedActivity(ZegoVideoRoomActivity.class)).setup().get();
+        assertEquals("大鹏", text(room, R.id.tv_peer_nick));
+        assertEquals("邀请你视频通话", text(room, R.id.tv_call_state));
+
+        room.findViewById(R.id.tv_accept).performClick();
+        Harness.waitUntil(() -> room.findViewById(R.id.vcvp_controls).getVisibility() == View.VISIBLE);
+        Harness.postAs(10004, "/room/close", "room_id", roomId());
+
+        Harness.waitUntil(room::isFinishing);
+        assertEquals("通话已结束", ShadowToast.getTextOfLatestToast());
+        assertNull(Harness.nextStartedActivity());
+    }
+
+    @Test
+    public void incomingCallIsRefused() {
+        loginAs("13800000001");
+        Harness.postAs(10004, "/room/create", "target_uid", "10001", "mode", "2");
+        ZegoVideoRoomActivity room = Robolectric.buildActivity(ZegoVideoRoomActivity.class, startedActivity(ZegoVideoRoomActivity.class)).setup().get();
+        assertEquals("邀请你语音通话", text(room, R.id.tv_call_state));
+        room.findViewById(R.id.tv_refuse).performClick();
+
+        Harness.waitUntil(room::isFinishing);
+        assertEquals(3004, Harness.postAs(10004, "/room/channel", "room_id", roomId()).get("code").getAsInt());
+    }
+
+    @Test
+    public void inCallControlsTurnVideoSwitchCameraAndKeepBeauty() {
+        loginAs("13800000004");
+        ZegoVideoRoomActivity room = call(10003);
+        Harness.postAs(10003, "/room/accept", "room_id", roomId());
+        Harness.waitUntil(() -> room.findViewById(R.id.vvl_video).getVisibility() == View.VISIBLE);
+
+        View myVideo = room.findViewById(R.id.v_main_view).findViewById(R.id.txcvv_video_view);
+        room.findViewById(R.id.ivEnableVideo).performClick();
+        assertEquals(View.GONE, myVideo.getVisibility());
+        Harness.waitUntil(() -> true);
+        room.findViewById(R.id.ivEnableVideo).performClick();
+        assertEquals(View.VISIBLE, myVideo.getVisibility());
+
+        Harness.waitUntil(() -> true);
+        room.findViewById(R.id.ivSwitchCamera).performClick();
+        assertTrue(room.findViewById(R.id.ivSwitchCamera).isSelected());
+        assertEquals("已切换到后置摄像头", ShadowToast.getTextOfLatestToast());
+
+        Harness.waitUntil(() -> true);
+        room.findViewById(R.id.ivBeauty).performClick();
+        BeautyDialog beauty = (BeautyDialog) ShadowDialog.getLatestDialog();
+        ((SeekBar) beauty.findViewById(R.id.sb_beauty_value)).setProgress(60);
+        beauty.dismiss();
+        assertEquals(0.6f, new FURenderer(RuntimeEnvironment.getApplication()).getBeautyParam("blur"), 0.001f);
+
+        room.findViewById(R.id.ivHangup).performClick();
+        Harness.waitUntil(room::isFinishing);
+    }
+
+    private void loginAs(String phone) {
+        Harness.loginApp(phone);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String uid = String.valueOf(UserManager.ins().getUid());
+        Harness.waitUntil(() -> uid.equals(TIMManager.getInstance().getLoginUser()));
+    }
+
+    private static AnchorEntity user(long uid) {
+        return Api.sDefaultService.getOtherUserInfo(HttpParams.getUserInfoParams(0, uid)).toBlocking().first().getData();
+    }
+
+    private ZegoVideoRoomActivity call(long uid) {
+        CallManager.beginVideoCall(main, null, user(uid), CallManager.MODE_VIDEO, "");
+        return Robolectric.buildActivity(ZegoVideoRoomActivity.class, startedActivity(ZegoVideoRoomActivity.class)).setup().get();
+    }
+
+    private static Intent startedActivity(Class<?> type) {
+        Intent[] started = new Intent[1];
+        Harness.waitUntil(() -> (started[0] = Harness.nextStartedActivity()) != null);
+        assertEquals(type.getName(), started[0].getComponent().getClassName());
+        return started[0];
+    }
+
+    private static String roomId() {
+        return String.valueOf(VideoRoomManager.ins().getRoomInfo().getRoom_id());
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
