@@ -68,8 +68,8 @@ public class XBServer {
     private static final Set<String> PRIVATE_USER_FIELDS = Set.of("phone", "coin", "point");
     private static final Gson GSON = new Gson();
 
-    private final JsonObject state;
-    private final Map<String, Handler> handlers = new HashMap<>();
+    final JsonObject state;
+    final Map<String, Handler> handlers = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private HttpServer http;
 
@@ -86,6 +86,7 @@ public class XBServer {
             XBServer s = new XBServer(JsonParser.parseString(seed).getAsJsonObject());
             s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             s.http.createContext("/", s::serve);
+            s.http.createContext(WalletRoutes.FILES, ex -> WalletRoutes.serveFile(s, ex));
             s.http.start();
             return s;
         } catch (IOException e) {
@@ -177,6 +178,7 @@ public class XBServer {
                 "我们收集您的手机号用于登录，收集昵称、性别和头像用于展示资料。",
                 "未经您的同意，我们不会向第三方提供您的个人信息。",
                 "您可以在设置中修改资料或注销账号。"));
+        WalletRoutes.register(this);
     }
 
     // ---- state helpers ----

@@ -42,4 +42,56 @@ public class HttpParams {
         params.put("gender", gender);
         return params;
     }
+
+    public static Map<String, Object> getWXOrderParams(int itemId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("item_id", itemId);
+        return params;
+    }
+
+    /**
+     * Real-name certification: name, ID number and the uploaded photo's url.
+     */
+    public static Map<String, Object> getRealAuthParams(String name, String idCard, String photo) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("type", 1);
+        params.put("name", name);
+        params.put("id_card", idCard);
+        params.put("photo", photo);
+        return params;
+    }
+
+    /**
+     * Withdrawal account: owner, ID number, phone with the code sent to it, Alipay account.
+     */
+    public static Map<String, Object> getWithdrawAuthParams(String name, String idCard, String phone, String code, String alipay) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("type", 0);
+        params.put("name", name);
+        params.put("id_card", idCard);
+        params.put("phone", phone);
+        params.put("code", code);
+        params.put("alipay_account", alipay);
+        return params;
+    }
+
+    public static Map<String, Object> getAlipayCertifyParams(String name, String idCard) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("name", name);
+        params.put("id_card", idCard);
+        return params;
+    }
+
+    public static Map<String, Object> getGiftParams(int type) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("type", type);
+        return params;
+    }
+
+    public static Map<String, Object> getSendGiftParams(long uid, long giftId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("to_uid", uid);
+        params.put("gift_id", giftId);
+        return params;
+    }
 }
