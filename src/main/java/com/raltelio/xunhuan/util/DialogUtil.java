@@ -1,12 +1,15 @@
 package com.raltelio.xunhuan.util;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 
 import com.biaoqing.lib.utils.image.AppManager;
 import com.raltelio.xunhuan.view.dialog.ActionSheet;
+import com.raltelio.xunhuan.ui.activity.RechargeActivity;
 import com.raltelio.xunhuan.view.dialog.AgreementDialog;
+import com.raltelio.xunhuan.view.dialog.RechargeDialog;
 import com.raltelio.xunhuan.view.dialog.XBAlertDialog;
 
 import java.util.List;
@@ -60,6 +63,33 @@ public class DialogUtil {
         dialog.setOnBtnClickListener(listener);
         dialog.setCancelable(cancelable);
         dialog.setCanceledOnTouchOutside(cancelable);
+        dialog.show();
+        return dialog;
+    }
+
+    /**
+     * Tells the user the coins ran short and leads to RechargeActivity.
+     */
+    public static RechargeDialog showRechargeDialog(final Activity activity) {
+        if (!canShow(activity)) {
+            return null;
+        }
+        RechargeDialog dialog = new RechargeDialog(activity);
+        dialog.setTitle("余额不足");
+        dialog.setContent("您的钻石不足，充值后即可继续");
+        dialog.setBtnText("去充值");
+        dialog.setOnDialogListener(new RechargeDialog.OnDialogListener() {
+            @Override
+            public void onRecharge(Dialog d) {
+                d.dismiss();
+                RechargeActivity.start(activity);
+            }
+
+            @Override
+            public void onTask(Dialog d) {
+                d.dismiss();
+            }
+        });
         dialog.show();
         return dialog;
     }
