@@ -9,6 +9,7 @@ import com.biaoqing.lib.utils.image.AppManager;
 import com.raltelio.xunhuan.view.dialog.ActionSheet;
 import com.raltelio.xunhuan.ui.activity.RechargeActivity;
 import com.raltelio.xunhuan.view.dialog.AgreementDialog;
+import com.raltelio.xunhuan.view.dialog.GiftDialog;
 import com.raltelio.xunhuan.view.dialog.RechargeDialog;
 import com.raltelio.xunhuan.view.dialog.XBAlertDialog;
 
@@ -90,6 +91,19 @@ public class DialogUtil {
                 d.dismiss();
             }
         });
+        dialog.show();
+        return dialog;
+    }
+
+    /**
+     * Gifts for the user uid, giftId preselected (0: none); listener, when given, hears of a sent
+     * gift.
+     */
+    public static GiftDialog showGiftDialog(Activity activity, long uid, long giftId, GiftDialog.IAfterSendGiftListener listener) {
+        if (!canShow(activity)) {
+            return null;
+        }
+        GiftDialog dialog = new GiftDialog(activity, uid, giftId, listener);
         dialog.show();
         return dialog;
     }
