@@ -1,0 +1,58 @@
+package com.raltelio.xunhuan.util;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.biaoqing.lib.network.Transformer;
+import com.raltelio.entity.response.UploadData;
+import com.raltelio.xunhuan.http.Api;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okio.Okio;
+import rx.Observable;
+import rx.exceptions.Exceptions;
+import rx.functions.Func1;
+
+/**
+ * Uploads a picked file to the storage url the server hands out; the result, on the main thread,
+ * is the url the file is read from.
+ */
+public class UploadUtil {
+
+    public static Observable<String> upload(final Context context, final Uri uri) {
+        return Api.sDefaultService.getUploadInfo()
+                .compose(Transformer.<UploadData>serverTransformer())
+                .map(new Func1<UploadData, String>() {
+                    @Override
+                    public String call(UploadData data) {
+                        try {
+                            put(context, uri, data.getUrl());
+                        } catch (IOException e) {
+                            throw Exceptions.propagate(e);
+                        }
+                        return data.getUrl();
+                    }
+                })
+                .compose(Transformer.<String>switchSchedulers());
+    }
+
+    private static void put(Context context, Uri uri, String url) throws IOException {
+        byte[] bytes;
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            bytes = Okio.buffer(Okio.source(in)).readByteArray();
+        }
+        RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), bytes);
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).put(body).build()).execute()) {
+            if (!response.isSuccessful()) {
+                throw new IOException("upload failed: " + response.code());
+            }
+        }
+    }
+}
