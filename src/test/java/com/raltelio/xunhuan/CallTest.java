@@ -13,11 +13,11 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.faceunity.FURenderer;
 import com.raltelio.entity.AnchorEntity;
 import com.raltelio.xunhuan.http.Api;
 import com.raltelio.xunhuan.http.HttpParams;
 import com.raltelio.xunhuan.manager.CallManager;
+import com.raltelio.xunhuan.manager.FURenderManager;
 import com.raltelio.xunhuan.manager.UserManager;
 import com.raltelio.xunhuan.manager.VideoRoomManager;
 import com.raltelio.xunhuan.ui.activity.CommentActivity;
@@ -140,7 +140,7 @@ public class CallTest {
         BeautyDialog beauty = (BeautyDialog) ShadowDialog.getLatestDialog();
         ((SeekBar) beauty.findViewById(R.id.sb_beauty_value)).setProgress(60);
         beauty.dismiss();
-        assertEquals(0.6f, new FURenderer(RuntimeEnvironment.getApplication()).getBeautyParam("blur"), 0.001f);
+        assertEquals(0.6f, FURenderManager.getInstance().getFuRenderer().getBeautyParam("blur"), 0.001f);
 
         room.findViewById(R.id.ivHangup).performClick();
         Harness.waitUntil(room::isFinishing);
