@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.support.design.internal.FlowLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -25,7 +27,15 @@ import com.raltelio.xunhuan.ui.activity.MainActivity;
 import com.raltelio.xunhuan.ui.activity.ZegoVideoRoomActivity;
 import com.raltelio.xunhuan.view.dialog.BeautyDialog;
 import com.raltelio.xunhuan.view.dialog.RechargeDialog;
+import com.raltelio.xunhuan.ui.activity.RealAuthActivity;
+import com.raltelio.xunhuan.ui.activity.RechargeActivity;
+import com.raltelio.xunhuan.view.dialog.GiftDialog;
+import com.raltelio.xunhuan.view.dialog.XBAlertDialog;
+import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMServer;
+
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -51,7 +62,7 @@ public class CallTest {
         Harness.postAs(10001, "/room/accept", "room_id", roomId());
         Harness.waitUntil(() -> room.findViewById(R.id.vvl_video).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, room.findViewById(R.id.ll_calling).getVisibility());
-        room.findViewById(R.id.ivHangup).performClick();
+        click(room.findViewById(R.id.ivHangup));
 
         Harness.waitUntil(room::isFinishing);
         CommentActivity comment = Robolectric.buildActivity(CommentActivity.class, startedActivity(CommentActivity.class)).setup().get();
@@ -59,10 +70,10 @@ public class CallTest {
         FlowLayout tags = comment.findViewById(R.id.flTagLayout);
         Harness.waitUntil(() -> tags.getChildCount() == 4);
         tags.getChildAt(1).performClick();
-        comment.findViewById(R.id.btnSubmitComment).performClick();
+        click(comment.findViewById(R.id.btnSubmitComment));
         assertEquals("请选择好评或差评", ShadowToast.getTextOfLatestToast());
-        comment.findViewById(R.id.llCommentGood).performClick();
-        comment.findViewById(R.id.btnSubmitComment).performClick();
+        click(comment.findViewById(R.id.llCommentGood));
+        click(comment.findViewById(R.id.btnSubmitComment));
         Harness.waitUntil(comment::isFinishing);
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
     }
@@ -124,34 +135,89 @@ public class CallTest {
         Harness.waitUntil(() -> room.findViewById(R.id.vvl_video).getVisibility() == View.VISIBLE);
 
         View myVideo = room.findViewById(R.id.v_main_view).findViewById(R.id.txcvv_video_view);
-        room.findViewById(R.id.ivEnableVideo).performClick();
+        click(room.findViewById(R.id.ivEnableVideo));
         assertEquals(View.GONE, myVideo.getVisibility());
-        Harness.waitUntil(() -> true);
-        room.findViewById(R.id.ivEnableVideo).performClick();
+        click(room.findViewById(R.id.ivEnableVideo));
         assertEquals(View.VISIBLE, myVideo.getVisibility());
 
-        Harness.waitUntil(() -> true);
-        room.findViewById(R.id.ivSwitchCamera).performClick();
+        click(room.findViewById(R.id.ivSwitchCamera));
         assertTrue(room.findViewById(R.id.ivSwitchCamera).isSelected());
         assertEquals("已切换到后置摄像头", ShadowToast.getTextOfLatestToast());
 
-        Harness.waitUntil(() -> true);
-        room.findViewById(R.id.ivBeauty).performClick();
+        click(room.findViewById(R.id.ivBeauty));
         BeautyDialog beauty = (BeautyDialog) ShadowDialog.getLatestDialog();
         ((SeekBar) beauty.findViewById(R.id.sb_beauty_value)).setProgress(60);
         beauty.dismiss();
         assertEquals(0.6f, FURenderManager.getInstance().getFuRenderer().getBeautyParam("blur"), 0.001f);
 
-        room.findViewById(R.id.ivHangup).performClick();
+        int coin = balance();
+        click(room.findViewById(R.id.ivGift));
+        GiftDialog gift = (GiftDialog) ShadowDialog.getLatestDialog();
+        RecyclerView gifts = gift.findViewById(R.id.rv_gift);
+        Harness.waitUntil(() -> gifts.getChildCount() == 5);
+        gifts.getChildAt(0).performClick();
+        gift.findViewById(R.id.btn_gift_send).performClick();
+        ViewGroup notices = room.findViewById(R.id.noticePannel);
+        Harness.waitUntil(() -> notices.getChildCount() == 1);
+        assertEquals("你送给晓晓一份礼物", ((TextView) notices.getChildAt(0)).getText().toString());
+        assertEquals(coin - 10, balance());
+
+        click(room.findViewById(R.id.ivHangup));
         Harness.waitUntil(room::isFinishing);
+    }
+
+    @Test
+    public void realAuthAlertLeadsToCertification() {
+        loginAs("13800000002");
+        notice("{\"type\":\"alertDialog\",\"data\":{\"type\":\"realAuth\",\"title\":\"实名认证\",\"content\":\"请先完成实名认证\"}}");
+
+        Harness.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof XBAlertDialog);
+        XBAlertDialog alert = (XBAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("请先完成实名认证", ((TextView) alert.findViewById(R.id.tv_dialog_content)).getText().toString());
+        alert.findViewById(R.id.btn_dialog_right).performClick();
+        Intent started = startedActivity(RealAuthActivity.class);
+        assertEquals(0, started.getIntExtra("type", -1));
+    }
+
+    @Test
+    public void moneyOutMessageLeadsToRecharge() {
+        loginAs("13800000002");
+        notice("{\"type\":\"chatMoneyOut\"}");
+
+        Harness.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof RechargeDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        startedActivity(RechargeActivity.class);
+    }
+
+    /**
+     * A custom IM message from the notice account to the app's user, as the server sends one.
+     */
+    private static void notice(String json) {
+        TIMCustomElem elem = new TIMCustomElem();
+        elem.setData(json.getBytes(StandardCharsets.UTF_8));
+        TIMServer.sendC2C("10000", String.valueOf(UserManager.ins().getUid()), elem);
+    }
+
+    private static int balance() {
+        return Api.sDefaultService.getAccount().toBlocking().first().getData().getAccount_info().getCoin();
     }
 
     private void loginAs(String phone) {
         Harness.loginApp(phone);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         String uid = String.valueOf(UserManager.ins().getUid());
         Harness.waitUntil(() -> uid.equals(TIMManager.getInstance().getLoginUser()));
+    }
+
+    /**
+     * Clicks a view bound by Butter Knife, whose listener takes no other click until the main
+     * looper has run.
+     */
+    private static void click(View view) {
+        view.performClick();
+        Harness.waitUntil(() -> true);
     }
 
     private static AnchorEntity user(long uid) {

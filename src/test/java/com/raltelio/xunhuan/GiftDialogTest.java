@@ -78,7 +78,7 @@ public class GiftDialogTest {
     }
 
     private static double receiverMoney() {
-        return Harness.postAs(10002, "user/get_account").getAsJsonObject("data")
+        return Harness.postAs(10002, "/user/get_account").getAsJsonObject("data")
                 .getAsJsonObject("account_info").get("money").getAsDouble();
     }
 }

@@ -63,6 +63,7 @@ public final class Harness {
      * Logs the app in as the seeded user with this phone, as the login screen does.
      */
     public static void loginApp(String phone) {
+        server();
         Api.sDefaultService.sendCode(HttpParams.getSendCodeParams(phone)).toBlocking().first();
         LoginData loginData = Api.sDefaultService.login(HttpParams.getPhoneLoginParams(phone, server().codeSentTo(phone)))
                 .toBlocking().first().getData();
@@ -75,7 +76,7 @@ public final class Harness {
      */
     public static JsonObject postAs(long uid, String path, String... keyValues) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(server().host() + path).openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL(server().host() + path.substring(1)).openConnection();
             c.setRequestMethod("POST");
             c.setDoOutput(true);
             c.setRequestProperty("token", server().tokenFor(uid));
