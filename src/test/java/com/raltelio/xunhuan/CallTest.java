@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.support.design.internal.FlowLayout;
 import android.support.v7.widget.RecyclerView;
@@ -32,7 +30,6 @@ import com.raltelio.xunhuan.ui.activity.RechargeActivity;
 import com.raltelio.xunhuan.view.dialog.GiftDialog;
 import com.raltelio.xunhuan.view.dialog.XBAlertDialog;
 import com.tencent.imsdk.TIMCustomElem;
-import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMServer;
 
 import java.nio.charset.StandardCharsets;
@@ -41,9 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -62,7 +57,7 @@ public class CallTest {
         Harness.postAs(10001, "/room/accept", "room_id", roomId());
         Harness.waitUntil(() -> room.findViewById(R.id.vvl_video).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, room.findViewById(R.id.ll_calling).getVisibility());
-        click(room.findViewById(R.id.ivHangup));
+        Harness.click(room.findViewById(R.id.ivHangup));
 
         Harness.waitUntil(room::isFinishing);
         CommentActivity comment = Robolectric.buildActivity(CommentActivity.class, startedActivity(CommentActivity.class)).setup().get();
@@ -70,10 +65,10 @@ public class CallTest {
         FlowLayout tags = comment.findViewById(R.id.flTagLayout);
         Harness.waitUntil(() -> tags.getChildCount() == 4);
         tags.getChildAt(1).performClick();
-        click(comment.findViewById(R.id.btnSubmitComment));
+        Harness.click(comment.findViewById(R.id.btnSubmitComment));
         assertEquals("请选择好评或差评", ShadowToast.getTextOfLatestToast());
-        click(comment.findViewById(R.id.llCommentGood));
-        click(comment.findViewById(R.id.btnSubmitComment));
+        Harness.click(comment.findViewById(R.id.llCommentGood));
+        Harness.click(comment.findViewById(R.id.btnSubmitComment));
         Harness.waitUntil(comment::isFinishing);
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
     }
@@ -135,23 +130,23 @@ public class CallTest {
         Harness.waitUntil(() -> room.findViewById(R.id.vvl_video).getVisibility() == View.VISIBLE);
 
         View myVideo = room.findViewById(R.id.v_main_view).findViewById(R.id.txcvv_video_view);
-        click(room.findViewById(R.id.ivEnableVideo));
+        Harness.click(room.findViewById(R.id.ivEnableVideo));
         assertEquals(View.GONE, myVideo.getVisibility());
-        click(room.findViewById(R.id.ivEnableVideo));
+        Harness.click(room.findViewById(R.id.ivEnableVideo));
         assertEquals(View.VISIBLE, myVideo.getVisibility());
 
-        click(room.findViewById(R.id.ivSwitchCamera));
+        Harness.click(room.findViewById(R.id.ivSwitchCamera));
         assertTrue(room.findViewById(R.id.ivSwitchCamera).isSelected());
         assertEquals("已切换到后置摄像头", ShadowToast.getTextOfLatestToast());
 
-        click(room.findViewById(R.id.ivBeauty));
+        Harness.click(room.findViewById(R.id.ivBeauty));
         BeautyDialog beauty = (BeautyDialog) ShadowDialog.getLatestDialog();
         ((SeekBar) beauty.findViewById(R.id.sb_beauty_value)).setProgress(60);
         beauty.dismiss();
         assertEquals(0.6f, FURenderManager.getInstance().getFuRenderer().getBeautyParam("blur"), 0.001f);
 
         int coin = balance();
-        click(room.findViewById(R.id.ivGift));
+        Harness.click(room.findViewById(R.id.ivGift));
         GiftDialog gift = (GiftDialog) ShadowDialog.getLatestDialog();
         RecyclerView gifts = gift.findViewById(R.id.rv_gift);
         Harness.waitUntil(() -> gifts.getChildCount() == 5);
@@ -162,7 +157,7 @@ public class CallTest {
         assertEquals("你送给晓晓一份礼物", ((TextView) notices.getChildAt(0)).getText().toString());
         assertEquals(coin - 10, balance());
 
-        click(room.findViewById(R.id.ivHangup));
+        Harness.click(room.findViewById(R.id.ivHangup));
         Harness.waitUntil(room::isFinishing);
     }
 
@@ -203,21 +198,7 @@ public class CallTest {
     }
 
     private void loginAs(String phone) {
-        Harness.loginApp(phone);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        String uid = String.valueOf(UserManager.ins().getUid());
-        Harness.waitUntil(() -> uid.equals(TIMManager.getInstance().getLoginUser()));
-    }
-
-    /**
-     * Clicks a view bound by Butter Knife, whose listener takes no other click until the main
-     * looper has run.
-     */
-    private static void click(View view) {
-        view.performClick();
-        Harness.waitUntil(() -> true);
+        main = Harness.startLoggedIn(phone);
     }
 
     private static AnchorEntity user(long uid) {

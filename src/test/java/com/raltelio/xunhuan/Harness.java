@@ -3,8 +3,10 @@ package com.raltelio.xunhuan;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -12,8 +14,12 @@ import com.raltelio.entity.response.LoginData;
 import com.raltelio.xunhuan.http.Api;
 import com.raltelio.xunhuan.http.HttpParams;
 import com.raltelio.xunhuan.manager.UserManager;
+import com.raltelio.xunhuan.ui.activity.MainActivity;
+import com.tencent.imsdk.TIMManager;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -68,6 +74,29 @@ public final class Harness {
         LoginData loginData = Api.sDefaultService.login(HttpParams.getPhoneLoginParams(phone, server().codeSentTo(phone)))
                 .toBlocking().first().getData();
         UserManager.ins().saveUserEntityToLocal(loginData);
+    }
+
+    /**
+     * Logs the app in as the user with this phone and opens the main screen, which logs in to
+     * the IM too; calls may ring (media and permissions are there) once this returns.
+     */
+    public static MainActivity startLoggedIn(String phone) {
+        loginApp(phone);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String uid = String.valueOf(UserManager.ins().getUid());
+        waitUntil(() -> uid.equals(TIMManager.getInstance().getLoginUser()));
+        return main;
+    }
+
+    /**
+     * Clicks a view bound by Butter Knife, whose listener takes no other click until the main
+     * looper has run.
+     */
+    public static void click(View view) {
+        view.performClick();
+        waitUntil(() -> true);
     }
 
     /**
