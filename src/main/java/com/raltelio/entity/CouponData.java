@@ -1,6 +1,39 @@
 package com.raltelio.entity;
 
-import java.io.Serializable;
+import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * The user's bag: gift vouchers, each a gift and how many of it.
+ */
 public class CouponData implements Serializable {
+    @SerializedName("package")
+    private Package packageX;
+
+    public Package getPackageX() {
+        return packageX;
+    }
+
+    public static class Package implements Serializable {
+        private List<Voucher> gift;
+
+        public List<Voucher> getGift() {
+            return gift;
+        }
+    }
+
+    public static class Voucher implements Serializable {
+        private GiftData.Gift gift_info;
+        private int count;
+
+        public GiftData.Gift getGift_info() {
+            return gift_info;
+        }
+
+        public int getCount() {
+            return count;
+        }
+    }
 }

@@ -139,4 +139,49 @@ public class HttpParams {
         params.put("gift_id", giftId);
         return params;
     }
+
+    public static Map<String, Object> getLiveRoomParams(String roomId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("room_id", roomId);
+        return params;
+    }
+
+    public static Map<String, Object> getLiveRoomTextParams(String roomId, String text) {
+        Map<String, Object> params = getLiveRoomParams(roomId);
+        params.put("text", text);
+        return params;
+    }
+
+    /**
+     * A member of the room, for link, unlink and tick off.
+     */
+    public static Map<String, Object> getLiveRoomUserParams(String roomId, long uid) {
+        Map<String, Object> params = getLiveRoomParams(roomId);
+        params.put("uid", uid);
+        return params;
+    }
+
+    /**
+     * type: 0 exclusive, 2 normal, 1 from the bag.
+     */
+    public static Map<String, Object> getMultiRoomGiftParams(String roomId, long toUid, int giftId, int count, int type) {
+        Map<String, Object> params = getLiveRoomParams(roomId);
+        params.put("to_uid", toUid);
+        params.put("gift_id", giftId);
+        params.put("count", count);
+        params.put("type", type);
+        return params;
+    }
+
+    public static Map<String, Object> getSmashEggParams(String roomId, int count) {
+        Map<String, Object> params = getLiveRoomParams(roomId);
+        params.put("count", count);
+        return params;
+    }
+
+    public static Map<String, Object> getSmashEggRecordParams(int page) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("page", page);
+        return params;
+    }
 }
