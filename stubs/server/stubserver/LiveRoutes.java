@@ -112,7 +112,9 @@ final class LiveRoutes {
                 v.add("count", e.getAsJsonObject().get("count"));
                 list.add(v);
             }
-            return XBServer.data("package", XBServer.data("gift", list));
+            JsonObject pack = XBServer.data("gift", list);
+            pack.add("room", HomeRoutes.roomVouchers(s, r.user()));
+            return XBServer.data("package", pack);
         });
         h.put("/gift/voucher/exchange", r -> {
             JsonObject me = r.user();

@@ -65,7 +65,7 @@ public class XBServer {
     }
 
     static final int CODE_NO_COIN = 2001;
-    private static final Set<String> PRIVATE_USER_FIELDS = Set.of("phone", "coin", "point");
+    private static final Set<String> PRIVATE_USER_FIELDS = Set.of("phone", "coin", "point", "consume");
     private static final Gson GSON = new Gson();
 
     final JsonObject state;
@@ -181,6 +181,7 @@ public class XBServer {
                 "您可以在设置中修改资料或注销账号。"));
         WalletRoutes.register(this);
         LiveRoutes.register(this);
+        HomeRoutes.register(this);
     }
 
     // ---- state helpers ----
@@ -193,11 +194,12 @@ public class XBServer {
         return null;
     }
 
-    /** Takes coins from the user's balance, or fails with CODE_NO_COIN when it is short. */
+    /** Takes coins from the user's balance and counts them spent, or fails with CODE_NO_COIN when it is short. */
     static void charge(JsonObject u, int coins) {
         int coin = u.get("coin").getAsInt();
         if (coin < coins) throw new ApiError(CODE_NO_COIN, "钻石不足，请先充值");
         u.addProperty("coin", coin - coins);
+        u.addProperty("consume", (u.has("consume") ? u.get("consume").getAsInt() : 0) + coins);
     }
 
     /** Adds income points to the user. */

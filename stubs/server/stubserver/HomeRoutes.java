@@ -1,0 +1,140 @@
+// Stand-in server, home tab: the recommended anchors by gender, the banners, what users did lately
+// and an anchor's greeting to them, the blocked accounts, search, the top spenders and earners,
+// and call vouchers (free minutes) with the anchors they can be spent on.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.tencent.imsdk.TIMServer;
+import com.tencent.imsdk.TIMTextElem;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.XBServer.ApiError;
+import stubserver.XBServer.Handler;
+
+final class HomeRoutes {
+    private static final int PAGE_SIZE = 10;
+    private static final int RANK_SIZE = 20;
+
+    private HomeRoutes() {
+    }
+
+    static void register(XBServer s) {
+        JsonObject state = s.state;
+        state.add("greets", new JsonObject());
+        Map<String, Handler> h = s.handlers;
+
+        h.put("/user/list", r -> XBServer.data("data", page(anchors(s, r.get("gender")), r, PAGE_SIZE)));
+        h.put("/user/voucherList", r -> XBServer.data("data", page(anchors(s, null), r, PAGE_SIZE)));
+        h.put("/config/banner/list", r -> {
+            JsonArray list = state.getAsJsonArray("banners").deepCopy();
+            for (JsonElement e : list) {
+                JsonObject data = e.getAsJsonObject().getAsJsonObject("data");
+                if (data.has("url")) data.addProperty("url", s.host() + data.get("url").getAsString());
+            }
+            return XBServer.data("list", list);
+        });
+        h.put("/user/action/list", r -> {
+            JsonArray greeted = greeted(s, r.user());
+            JsonArray list = new JsonArray();
+            for (JsonElement e : state.getAsJsonArray("user_actions")) {
+                JsonObject action = e.getAsJsonObject().deepCopy();
+                action.add("user_info", XBServer.userJson(user(s, action.get("uid").getAsString())));
+                action.addProperty("is_greet", greeted.contains(action.get("uid")) ? 1 : 0);
+                list.add(action);
+            }
+            return XBServer.data("data", page(list, r, PAGE_SIZE));
+        });
+        h.put("/star/greet", r -> {
+            JsonObject me = r.user();
+            JsonObject to = user(s, r.get("uid"));
+            if (!me.has("greet_text")) throw new ApiError(410, "请先填写打招呼内容");
+            TIMTextElem elem = new TIMTextElem();
+            elem.setText(me.get("greet_text").getAsString());
+            TIMServer.sendC2C(CallRoutes.uid(me), CallRoutes.uid(to), elem);
+            JsonArray greeted = greeted(s, me);
+            if (!greeted.contains(to.get("uid"))) greeted.add(to.get("uid"));
+            return new JsonObject();
+        });
+        h.put("/user/block/list", r -> XBServer.data("data", page(state.getAsJsonArray("block_list"), r, PAGE_SIZE)));
+        h.put("/user/search", r -> {
+            String keyword = r.get("keyword") == null ? "" : r.get("keyword").trim();
+            JsonArray list = new JsonArray();
+            for (JsonElement e : state.getAsJsonArray("users")) {
+                JsonObject u = e.getAsJsonObject();
+                if (!keyword.isEmpty() && (u.get("nick").getAsString().contains(keyword) || CallRoutes.uid(u).equals(keyword))) {
+                    list.add(XBServer.userJson(u));
+                }
+            }
+            return XBServer.data("list", list);
+        });
+        h.put("/user/top/consume", r -> top(s, r, "consume"));
+        h.put("/user/top/point", r -> top(s, r, "point"));
+    }
+
+    /** The user's call vouchers: one entry, whose count is his free minutes. */
+    static JsonArray roomVouchers(XBServer s, JsonObject u) {
+        JsonElement minutes = s.state.getAsJsonObject("room_vouchers").get(CallRoutes.uid(u));
+        JsonObject voucher = new JsonObject();
+        voucher.addProperty("count", minutes == null ? 0 : minutes.getAsInt());
+        JsonArray list = new JsonArray();
+        list.add(voucher);
+        return list;
+    }
+
+    /** The anchors, of one gender when it is given. */
+    private static JsonArray anchors(XBServer s, String gender) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : s.state.getAsJsonArray("users")) {
+            JsonObject u = e.getAsJsonObject();
+            if (u.has("anchor") && u.get("anchor").getAsBoolean() && (gender == null || u.get("gender").getAsString().equals(gender))) {
+                list.add(XBServer.userJson(u));
+            }
+        }
+        return list;
+    }
+
+    /** The users with a positive value of the field, highest first. */
+    private static JsonObject top(XBServer s, XBServer.Req r, String field) {
+        List<JsonObject> users = new ArrayList<>();
+        for (JsonElement e : s.state.getAsJsonArray("users")) {
+            JsonObject u = e.getAsJsonObject();
+            if (u.has(field) && u.get(field).getAsInt() > 0) users.add(u);
+        }
+        users.sort((a, b) -> b.get(field).getAsInt() - a.get(field).getAsInt());
+        JsonArray list = new JsonArray();
+        for (JsonObject u : users) {
+            JsonObject item = new JsonObject();
+            item.add("user_info", XBServer.userJson(u));
+            item.add("value", u.get(field));
+            list.add(item);
+        }
+        return XBServer.data("list", page(list, r, RANK_SIZE));
+    }
+
+    /** The request's page (from 1) of the list, of the request's size or the default. */
+    private static JsonArray page(JsonArray all, XBServer.Req r, int defaultSize) {
+        int page = r.get("page") == null ? 1 : Integer.parseInt(r.get("page"));
+        int size = r.get("size") == null ? defaultSize : Integer.parseInt(r.get("size"));
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * size; i < all.size() && out.size() < size; i++) out.add(all.get(i));
+        return out;
+    }
+
+    /** The uids the user has greeted. */
+    private static JsonArray greeted(XBServer s, JsonObject u) {
+        JsonObject greets = s.state.getAsJsonObject("greets");
+        if (!greets.has(CallRoutes.uid(u))) greets.add(CallRoutes.uid(u), new JsonArray());
+        return greets.getAsJsonArray(CallRoutes.uid(u));
+    }
+
+    private static JsonObject user(XBServer s, String uid) {
+        JsonObject u = s.findUser("uid", String.valueOf(uid));
+        if (u == null) throw new ApiError(1004, "用户不存在");
+        return u;
+    }
+}
