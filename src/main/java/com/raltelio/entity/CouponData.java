@@ -6,7 +6,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * The user's bag: gift vouchers, each a gift and how many of it.
+ * The user's bag: gift vouchers, each a gift and how many of it, and call vouchers (room), whose
+ * count is free call minutes.
  */
 public class CouponData implements Serializable {
     @SerializedName("package")
@@ -18,9 +19,14 @@ public class CouponData implements Serializable {
 
     public static class Package implements Serializable {
         private List<Voucher> gift;
+        private List<Voucher> room;
 
         public List<Voucher> getGift() {
             return gift;
+        }
+
+        public List<Voucher> getRoom() {
+            return room;
         }
     }
 

@@ -184,4 +184,46 @@ public class HttpParams {
         params.put("page", page);
         return params;
     }
+
+    /**
+     * gender: 1 men, 2 women.
+     */
+    public static Map<String, Object> getRecommandParams(int page, int gender) {
+        Map<String, Object> params = getBasicPageParams(page);
+        params.put("gender", gender);
+        return params;
+    }
+
+    public static Map<String, Object> getBasicPageParams(int page) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("page", page);
+        return params;
+    }
+
+    public static Map<String, Object> getPageParams(int page, int size) {
+        Map<String, Object> params = getBasicPageParams(page);
+        params.put("size", size);
+        return params;
+    }
+
+    public static Map<String, Object> getVoucherParams(int size) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("size", size);
+        return params;
+    }
+
+    public static Map<String, Object> getLocationParams(long uid, String city, double lat, double lng) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("uid", uid);
+        params.put("city", city);
+        params.put("lat", lat);
+        params.put("lng", lng);
+        return params;
+    }
+
+    public static Map<String, Object> getSearchParams(String keyword) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("keyword", keyword);
+        return params;
+    }
 }

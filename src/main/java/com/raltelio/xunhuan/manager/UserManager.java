@@ -9,6 +9,7 @@ import com.biaoqing.lib.network.RxSubscriber;
 import com.biaoqing.lib.network.Transformer;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.raltelio.entity.AccountInfo;
 import com.raltelio.entity.AnchorEntity;
 import com.raltelio.entity.response.LoginData;
@@ -117,6 +118,17 @@ public class UserManager {
         preferences().edit().clear().commit();
         mUserInfoDetail = null;
         mAccountInfo = null;
+    }
+
+    /**
+     * Keeps where the user is on the stored user.
+     */
+    public void setLocation(String city, double lng, double lat) {
+        JsonObject user = new Gson().fromJson(preferences().getString(KEY_USER, "{}"), JsonObject.class);
+        user.addProperty("city", city);
+        user.addProperty("lng", String.valueOf(lng));
+        user.addProperty("lat", String.valueOf(lat));
+        preferences().edit().putString(KEY_USER, user.toString()).commit();
     }
 
     /**

@@ -1,0 +1,32 @@
+package com.raltelio.xunhuan.ui.adapter;
+
+import android.widget.TextView;
+
+import com.biaoqing.lib.base.BaseRecyclerAdapter;
+import com.biaoqing.lib.utils.image.GlideImageLoader;
+import com.raltelio.entity.AnchorEntity;
+import com.raltelio.xunhuan.R;
+
+import java.util.List;
+
+/**
+ * The people a call voucher can be spent on, as grid cells: avatar, nick and city.
+ */
+public class CouponAdapter extends BaseRecyclerAdapter<AnchorEntity> {
+
+    public CouponAdapter(List<AnchorEntity> list) {
+        setList(list);
+    }
+
+    @Override
+    protected int getItemLayoutId(int viewType) {
+        return R.layout.item_user_cell;
+    }
+
+    @Override
+    protected void onBindView(ViewHolder holder, int position, AnchorEntity item) {
+        GlideImageLoader.loadImage(item.getPortrait(), R.drawable.default_head, holder.getView(R.id.iv_user_avatar));
+        holder.<TextView>getView(R.id.tv_user_nick).setText(item.getNick());
+        holder.<TextView>getView(R.id.tv_user_info).setText(item.getCity());
+    }
+}
