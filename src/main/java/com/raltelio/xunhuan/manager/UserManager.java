@@ -1,6 +1,7 @@
 package com.raltelio.xunhuan.manager;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
@@ -15,6 +16,7 @@ import com.raltelio.entity.response.LoginData;
 import com.raltelio.entity.response.UserInfoData;
 import com.raltelio.xunhuan.XBApplication;
 import com.raltelio.xunhuan.http.Api;
+import com.raltelio.xunhuan.ui.activity.GuideActivity;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMManager;
 
@@ -112,11 +114,17 @@ public class UserManager {
                 });
     }
 
+    /**
+     * Logs out of the IM too, forgets the user and opens GuideActivity on a cleared task.
+     */
     public void logout() {
         TIMManager.getInstance().logout(new LogCallBack("IM logout"));
         preferences().edit().clear().commit();
         mUserInfoDetail = null;
         mAccountInfo = null;
+        Context context = XBApplication.getInstance();
+        context.startActivity(new Intent(context, GuideActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
     }
 
     /**
