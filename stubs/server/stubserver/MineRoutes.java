@@ -1,21 +1,168 @@
-// Stand-in server, the Mine tab: the account page, profile and counts, visits, do-not-disturb, anchor
-// settings, share and invites, follow and fan lists, tasks, family, red packets, withdrawals, call
-// and host records. XBServer.register() adds them.
+// Stand-in server, the Mine tab: the account page, profile counts and flags, visits, do-not-disturb,
+// anchor settings, share and invites, follow and fan lists, tasks, family, red packets,
+// withdrawals, call and host records. XBServer.register() adds them after the others, wrapping
+// get_info and get_account.
 package stubserver;
 
+import static stubserver.XBServer.data;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
+import stubserver.XBServer.ApiError;
 import stubserver.XBServer.Handler;
+import stubserver.XBServer.Req;
 
 final class MineRoutes {
+    private static final int PAGE_SIZE = 20;
 
     private MineRoutes() {
     }
 
     static void register(XBServer s) {
+        JsonObject state = s.state;
         Map<String, Handler> h = s.handlers;
         h.put("/account/settings.html", r -> new XBServer.Page("账号设置",
                 "账号绑定的手机号用于登录和找回账号，请勿转借他人。",
                 "注销账号后，资料、余额和收益将被清空且无法恢复。如需注销，请联系客服办理。"));
+
+        Handler userInfo = h.get("/user/get_info");
+        h.put("/user/get_info", r -> {
+            JsonObject out = (JsonObject) userInfo.handle(r);
+            JsonObject u = s.findUser("uid", out.get("uid").getAsString());
+            out.addProperty("follow_count", follows(state, u).size());
+            out.addProperty("follower_count", fans(state, u).size());
+            out.addProperty("dynamic_count", count(state, "dynamics", "uid", uid(u)));
+            if (!out.has("status_info")) out.add("status_info", new JsonObject());
+            JsonObject account = new JsonObject();
+            account.addProperty("is_agent", intOf(u, "is_agent", 0));
+            account.add("level_info", level(u));
+            out.add("user_account", account);
+            return out;
+        });
+        Handler account = h.get("/user/get_account");
+        h.put("/user/get_account", r -> {
+            JsonObject out = (JsonObject) account.handle(r);
+            JsonObject u = r.user();
+            JsonObject a = out.getAsJsonObject("account_info");
+            a.addProperty("coin_consume", intOf(u, "coin_consume", 0));
+            a.addProperty("is_agent", intOf(u, "is_agent", 0));
+            a.addProperty("level", level(u).get("level").getAsInt());
+            a.addProperty("invite_count", count(state, "users", "inviter", uid(u)));
+            a.addProperty("invite_income_money_total", u.has("invite_income") ? u.get("invite_income").getAsDouble() : 0);
+            return out;
+        });
+
+        h.put("/user/visit/count", r -> {
+            JsonArray visits = visits(state, r.user());
+            int unread = 0;
+            for (JsonElement v : visits) {
+                if (!v.getAsJsonObject().get("read").getAsBoolean()) unread++;
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("all_count", visits.size());
+            out.addProperty("unread_count", unread);
+            return out;
+        });
+        h.put("/user/visit/list", r -> {
+            List<JsonElement> list = new ArrayList<>();
+            for (JsonElement v : visits(state, r.user())) {
+                JsonObject record = new JsonObject();
+                record.add("user_info", XBServer.userJson(s.findUser("uid", v.getAsJsonObject().get("uid").getAsString())));
+                record.add("create_time", v.getAsJsonObject().get("create_time"));
+                list.add(0, record);
+            }
+            return data("list", page(list, r));
+        });
+        h.put("/user/visit/read", r -> {
+            for (JsonElement v : visits(state, r.user())) v.getAsJsonObject().addProperty("read", true);
+            return new JsonObject();
+        });
+
+        h.put("/user/status/dontDisturbSwitch", r -> {
+            JsonObject me = r.user();
+            String status = r.get("status");
+            if (!me.has("anchor") || !me.get("anchor").getAsBoolean()) throw new ApiError(1401, "仅主播可以设置勿扰");
+            if (!"0".equals(status) && !"1".equals(status)) throw new ApiError(1001, "参数错误");
+            JsonObject info = new JsonObject();
+            info.addProperty("dont_disturb_switch", Integer.parseInt(status));
+            me.add("status_info", info);
+            return data("user_status_info", info);
+        });
+
+        h.put("/user/follow/list", r -> users(s, follows(state, r.user()), r));
+        h.put("/user/follow/follower_list", r -> users(s, fans(state, r.user()), r));
+    }
+
+    // ---- helpers ----
+
+    /** Page r.page (from 1) of the items, PAGE_SIZE a page. */
+    static JsonArray page(List<JsonElement> items, Req r) {
+        int page = r.get("page") == null ? 1 : Integer.parseInt(r.get("page"));
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(items.size(), page * PAGE_SIZE); i++) {
+            out.add(items.get(i));
+        }
+        return out;
+    }
+
+    private static JsonObject users(XBServer s, List<String> uids, Req r) {
+        List<JsonElement> list = new ArrayList<>();
+        for (String uid : uids) list.add(XBServer.userJson(s.findUser("uid", uid)));
+        return data("list", page(list, r));
+    }
+
+    private static List<String> follows(JsonObject state, JsonObject u) {
+        List<String> out = new ArrayList<>();
+        JsonArray mine = state.getAsJsonObject("follows").getAsJsonArray(uid(u));
+        if (mine != null) for (JsonElement e : mine) out.add(e.getAsString());
+        return out;
+    }
+
+    private static List<String> fans(JsonObject state, JsonObject u) {
+        List<String> out = new ArrayList<>();
+        for (Map.Entry<String, JsonElement> e : state.getAsJsonObject("follows").entrySet()) {
+            for (JsonElement f : e.getValue().getAsJsonArray()) {
+                if (f.getAsString().equals(uid(u))) out.add(e.getKey());
+            }
+        }
+        return out;
+    }
+
+    private static JsonArray visits(JsonObject state, JsonObject u) {
+        JsonObject all = state.getAsJsonObject("visits");
+        if (!all.has(uid(u))) all.add(uid(u), new JsonArray());
+        return all.getAsJsonArray(uid(u));
+    }
+
+    /** How many entries of the state array named key have field == value; 0 without the array. */
+    private static int count(JsonObject state, String key, String field, String value) {
+        int n = 0;
+        if (state.has(key)) {
+            for (JsonElement e : state.getAsJsonArray(key)) {
+                JsonObject o = e.getAsJsonObject();
+                if (o.has(field) && o.get(field).getAsString().equals(value)) n++;
+            }
+        }
+        return n;
+    }
+
+    private static JsonObject level(JsonObject u) {
+        JsonObject level = new JsonObject();
+        level.addProperty("level", intOf(u, "level", 1));
+        return level;
+    }
+
+    private static int intOf(JsonObject o, String field, int otherwise) {
+        return o.has(field) ? o.get(field).getAsInt() : otherwise;
+    }
+
+    static String uid(JsonObject u) {
+        return u.get("uid").getAsString();
     }
 }

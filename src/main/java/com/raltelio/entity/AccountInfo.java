@@ -1,5 +1,7 @@
 package com.raltelio.entity;
 
+import com.raltelio.entity.response.UserLevelInfo;
+
 import java.io.Serializable;
 
 /**
@@ -14,6 +16,7 @@ public class AccountInfo implements Serializable {
     private int is_agent;
     private int invite_count;
     private double invite_income_money_total;
+    private UserLevelInfo level_info;
 
     public int getCoin() {
         return coin;
@@ -41,5 +44,9 @@ public class AccountInfo implements Serializable {
 
     public double getInvite_income_money_total() {
         return invite_income_money_total;
+    }
+
+    public UserLevelInfo getLevel_info() {
+        return level_info;
     }
 }

@@ -4,9 +4,12 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -28,6 +31,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import stubserver.XBServer;
 
@@ -125,5 +129,30 @@ public final class Harness {
     public static Intent nextStartedActivity() {
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /**
+     * Lets start open its screen from a plain activity and builds the screen it started.
+     */
+    public static <T extends Activity> T open(Class<T> cls, Consumer<Activity> start) {
+        start.accept(Robolectric.buildActivity(Activity.class).setup().get());
+        return Robolectric.buildActivity(cls, nextStartedActivity()).setup().get();
+    }
+
+    /**
+     * Whether a TextView under root shows exactly text.
+     */
+    public static boolean shows(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (shows(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

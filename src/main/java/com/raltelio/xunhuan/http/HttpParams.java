@@ -139,4 +139,20 @@ public class HttpParams {
         params.put("gift_id", giftId);
         return params;
     }
+
+    /**
+     * Do-not-disturb: 1 on, 0 off.
+     */
+    public static Map<String, Object> getWorkStatusParams(long uid, int status) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("uid", uid);
+        params.put("status", status);
+        return params;
+    }
+
+    public static Map<String, Object> getBasicPageParams(int page) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("page", page);
+        return params;
+    }
 }
