@@ -9,7 +9,11 @@ import static stubserver.XBServer.data;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -20,6 +24,9 @@ import stubserver.XBServer.Req;
 
 final class MineRoutes {
     private static final int PAGE_SIZE = 20;
+    private static final String[] SERVICES = {"视频通话", "语音通话"};
+    private static final String[] SERVICE_PRICES = {"price", "audio_price"};
+    private static final int[] PRICES = {10, 20, 30, 40, 50, 60, 80, 100};
 
     private MineRoutes() {
     }
@@ -95,11 +102,60 @@ final class MineRoutes {
             return data("user_status_info", info);
         });
 
+        h.put("/star/settings", r -> {
+            JsonObject me = anchor(r);
+            long weekStart = LocalDate.now().with(DayOfWeek.MONDAY).atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
+            int week = 0, lastWeek = 0;
+            for (JsonElement e : state.getAsJsonArray("rooms")) {
+                JsonObject room = e.getAsJsonObject();
+                if (!room.get("target_uid").getAsString().equals(uid(me)) || !room.has("amount")) continue;
+                long at = room.get("accept_ts").getAsLong();
+                if (at >= weekStart) week += room.get("amount").getAsInt();
+                else if (at >= weekStart - 7 * 24 * 3600) lastWeek += room.get("amount").getAsInt();
+            }
+            JsonObject income = new JsonObject();
+            income.addProperty("week", week);
+            income.addProperty("last_week", lastWeek);
+            JsonArray services = new JsonArray();
+            for (int id = 1; id <= SERVICES.length; id++) services.add(service(me, id));
+            JsonObject out = data("week_1v1_income", income);
+            out.add("service_list", services);
+            return out;
+        });
+        h.put("/star/service/price/modify", r -> {
+            JsonObject me = anchor(r);
+            int id = Integer.parseInt(r.get("id")), price = Integer.parseInt(r.get("price"));
+            if (id < 1 || id > SERVICES.length) throw new ApiError(1501, "服务不存在");
+            if (!service(me, id).getAsJsonArray("price_list").contains(new JsonPrimitive(price))) {
+                throw new ApiError(1502, "价格不在可选范围内");
+            }
+            me.getAsJsonObject("star_info").addProperty(SERVICE_PRICES[id - 1], price);
+            return service(me, id);
+        });
+
         h.put("/user/follow/list", r -> users(s, follows(state, r.user()), r));
         h.put("/user/follow/follower_list", r -> users(s, fans(state, r.user()), r));
     }
 
     // ---- helpers ----
+
+    private static JsonObject anchor(Req r) {
+        JsonObject me = r.user();
+        if (!me.has("star_info")) throw new ApiError(1500, "您还不是主播");
+        return me;
+    }
+
+    /** Service id (from 1) of the anchor: a call kind priced by a field of star_info. */
+    private static JsonObject service(JsonObject anchor, int id) {
+        JsonObject out = new JsonObject();
+        out.addProperty("id", id);
+        out.addProperty("name", SERVICES[id - 1]);
+        out.add("price", anchor.getAsJsonObject("star_info").get(SERVICE_PRICES[id - 1]));
+        JsonArray prices = new JsonArray();
+        for (int p : PRICES) prices.add(p);
+        out.add("price_list", prices);
+        return out;
+    }
 
     /** Page r.page (from 1) of the items, PAGE_SIZE a page. */
     static JsonArray page(List<JsonElement> items, Req r) {

@@ -30,17 +30,17 @@ public class MineListsTest {
         Harness.postAs(10005, "/user/follow/add", "uid", "10003");
         Harness.postAs(10002, "/user/follow/add", "uid", "10005");
         Activity follows = Harness.open(RelationUserActivity.class, a -> RelationUserActivity.start(a, 0));
-        Harness.waitUntil(() -> Harness.shows(follows.getWindow().getDecorView(), "晓晓"));
+        Harness.waitUntil(() -> Harness.shows(follows, "晓晓"));
         Activity fans = Harness.open(RelationUserActivity.class, a -> RelationUserActivity.start(a, 1));
-        Harness.waitUntil(() -> Harness.shows(fans.getWindow().getDecorView(), "阿杰"));
+        Harness.waitUntil(() -> Harness.shows(fans, "阿杰"));
     }
 
     @Test
     public void recentVisitorsAreListedAndTheUnreadBadgeIsCleared() {
         assertEquals(2, visitCount().getUnread_count());
         Activity visits = Harness.open(RecentVisitRecordsActivity.class, RecentVisitRecordsActivity::start);
-        Harness.waitUntil(() -> Harness.shows(visits.getWindow().getDecorView(), "大鹏")
-                && Harness.shows(visits.getWindow().getDecorView(), "阿杰"));
+        Harness.waitUntil(() -> Harness.shows(visits, "大鹏")
+                && Harness.shows(visits, "阿杰"));
         Harness.waitUntil(() -> visitCount().getUnread_count() == 0);
         assertEquals(2, visitCount().getAll_count());
     }

@@ -155,4 +155,11 @@ public class HttpParams {
         params.put("page", page);
         return params;
     }
+
+    public static Map<String, Object> getServicePriceParams(int id, int price) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("id", id);
+        params.put("price", price);
+        return params;
+    }
 }
