@@ -133,6 +133,26 @@ final class MineRoutes {
             return service(me, id);
         });
 
+        h.put("/share/url/cache", r -> {
+            JsonObject url = new JsonObject();
+            url.addProperty("tourl", s.host() + "share/record?suid=" + uid(r.user()));
+            JsonArray out = new JsonArray();
+            out.add(url);
+            return out;
+        });
+        h.put("/share/record", r -> new XBServer.Page("相伴", "你的好友邀请你加入相伴，下载相伴，认识有趣的人。"));
+        h.put("/user/invite/list", r -> {
+            List<JsonElement> list = new ArrayList<>();
+            for (JsonElement u : state.getAsJsonArray("users")) {
+                if (u.getAsJsonObject().has("inviter") && u.getAsJsonObject().get("inviter").getAsString().equals(uid(r.user()))) {
+                    list.add(XBServer.userJson(u.getAsJsonObject()));
+                }
+            }
+            JsonObject out = data("list", page(list, r));
+            out.addProperty("total", list.size());
+            return out;
+        });
+
         h.put("/user/follow/list", r -> users(s, follows(state, r.user()), r));
         h.put("/user/follow/follower_list", r -> users(s, fans(state, r.user()), r));
     }

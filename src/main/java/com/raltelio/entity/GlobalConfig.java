@@ -4,11 +4,17 @@ import java.io.Serializable;
 
 /**
  * App-wide settings from the server; review is 1 while the app is under store review, and
- * system_user names the IM accounts of the service itself.
+ * system_user names the IM accounts of the service itself. Inviting pays the inviter percentages
+ * of the invitees' recharges and incomes; spread_contact is the WeChat id for promoters, share_url
+ * the host of the share links.
  */
 public class GlobalConfig implements Serializable {
     private int review;
     private SystemUser system_user;
+    private int invite_consume;
+    private int invite_income;
+    private String spread_contact;
+    private String share_url;
 
     public int getReview() {
         return review;
@@ -16,6 +22,22 @@ public class GlobalConfig implements Serializable {
 
     public SystemUser getSystem_user() {
         return system_user;
+    }
+
+    public int getInvite_consume() {
+        return invite_consume;
+    }
+
+    public int getInvite_income() {
+        return invite_income;
+    }
+
+    public String getSpread_contact() {
+        return spread_contact;
+    }
+
+    public String getShare_url() {
+        return share_url;
     }
 
     public static class SystemUser implements Serializable {
