@@ -17,6 +17,7 @@ import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import stubserver.XBServer.ApiError;
 import stubserver.XBServer.Handler;
@@ -24,6 +25,10 @@ import stubserver.XBServer.Req;
 
 final class MineRoutes {
     private static final int PAGE_SIZE = 20;
+    private static final Set<String> TOP_FIELDS = Set.of("city", "signature", "lat", "lng");
+    private static final Set<String> PROFILE_FIELDS = Set.of("birthday", "greet", "phone", "wechat", "video", "height",
+            "weight", "hometown", "month_income", "education", "career", "marital_status", "house_status",
+            "friend_purpose", "child_intention", "cohabitation_intention", "date_intention");
     private static final String[] SERVICES = {"视频通话", "语音通话"};
     private static final String[] SERVICE_PRICES = {"price", "audio_price"};
     private static final int[] PRICES = {10, 20, 30, 40, 50, 60, 80, 100};
@@ -63,6 +68,20 @@ final class MineRoutes {
             a.addProperty("invite_count", count(state, "users", "inviter", uid(u)));
             a.addProperty("invite_income_money_total", u.has("invite_income") ? u.get("invite_income").getAsDouble() : 0);
             return out;
+        });
+
+        Handler update = h.get("/user/update_with_info");
+        h.put("/user/update_with_info", r -> {
+            update.handle(r);
+            return XBServer.userJson(storeProfile(r));
+        });
+        h.put("/user/star/apply", r -> {
+            update.handle(r);
+            JsonObject me = storeProfile(r);
+            if (me.has("star_info")) throw new ApiError(1503, "您已经是主播了");
+            if (me.get("portrait").getAsString().isEmpty()) throw new ApiError(1504, "请先上传头像");
+            me.addProperty("star_apply", 1);
+            return new JsonObject();
         });
 
         h.put("/user/visit/count", r -> {
@@ -158,6 +177,24 @@ final class MineRoutes {
     }
 
     // ---- helpers ----
+
+    /** Stores the profile fields of the request: some on the user, photos as a list, the rest in profile. */
+    private static JsonObject storeProfile(Req r) {
+        JsonObject me = r.user();
+        if (!me.has("profile")) me.add("profile", new JsonObject());
+        for (Map.Entry<String, String> e : r.params.entrySet()) {
+            if (TOP_FIELDS.contains(e.getKey())) {
+                me.addProperty(e.getKey(), e.getValue());
+            } else if (e.getKey().equals("images")) {
+                JsonArray images = new JsonArray();
+                for (String url : e.getValue().split(",")) if (!url.isEmpty()) images.add(url);
+                me.add("images", images);
+            } else if (PROFILE_FIELDS.contains(e.getKey())) {
+                me.getAsJsonObject("profile").addProperty(e.getKey(), e.getValue());
+            }
+        }
+        return me;
+    }
 
     private static JsonObject anchor(Req r) {
         JsonObject me = r.user();
