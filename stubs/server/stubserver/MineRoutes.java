@@ -25,6 +25,7 @@ import stubserver.XBServer.Req;
 
 final class MineRoutes {
     private static final int PAGE_SIZE = 20;
+    private static final int MIN_WITHDRAWAL = 10;
     private static final Set<String> TOP_FIELDS = Set.of("city", "signature", "lat", "lng");
     private static final Set<String> PROFILE_FIELDS = Set.of("birthday", "greet", "phone", "wechat", "video", "height",
             "weight", "hometown", "month_income", "education", "career", "marital_status", "house_status",
@@ -85,7 +86,7 @@ final class MineRoutes {
         });
 
         h.put("/user/visit/count", r -> {
-            JsonArray visits = visits(state, r.user());
+            JsonArray visits = mine(state, "visits", r.user());
             int unread = 0;
             for (JsonElement v : visits) {
                 if (!v.getAsJsonObject().get("read").getAsBoolean()) unread++;
@@ -97,7 +98,7 @@ final class MineRoutes {
         });
         h.put("/user/visit/list", r -> {
             List<JsonElement> list = new ArrayList<>();
-            for (JsonElement v : visits(state, r.user())) {
+            for (JsonElement v : mine(state, "visits", r.user())) {
                 JsonObject record = new JsonObject();
                 record.add("user_info", XBServer.userJson(s.findUser("uid", v.getAsJsonObject().get("uid").getAsString())));
                 record.add("create_time", v.getAsJsonObject().get("create_time"));
@@ -106,7 +107,7 @@ final class MineRoutes {
             return data("list", page(list, r));
         });
         h.put("/user/visit/read", r -> {
-            for (JsonElement v : visits(state, r.user())) v.getAsJsonObject().addProperty("read", true);
+            for (JsonElement v : mine(state, "visits", r.user())) v.getAsJsonObject().addProperty("read", true);
             return new JsonObject();
         });
 
@@ -170,6 +171,37 @@ final class MineRoutes {
             JsonObject out = data("list", page(list, r));
             out.addProperty("total", list.size());
             return out;
+        });
+
+        h.put("/user/cash/conf", r -> {
+            JsonObject out = new JsonObject();
+            out.addProperty("money", r.user().get("point").getAsInt() / 100.0);
+            out.addProperty("min_money", MIN_WITHDRAWAL);
+            return out;
+        });
+        h.put("/user/cash/apply", r -> {
+            JsonObject me = r.user();
+            double money;
+            try {
+                money = Double.parseDouble(r.get("money"));
+            } catch (RuntimeException e) {
+                throw new ApiError(1601, "请输入提现金额");
+            }
+            if (money < MIN_WITHDRAWAL) throw new ApiError(1602, "最低提现" + MIN_WITHDRAWAL + "元");
+            int points = (int) Math.round(money * 100);
+            if (points > me.get("point").getAsInt()) throw new ApiError(1603, "可提现金额不足");
+            me.addProperty("point", me.get("point").getAsInt() - points);
+            JsonObject record = new JsonObject();
+            record.addProperty("money", points / 100.0);
+            record.addProperty("status", 0);
+            record.addProperty("create_time", System.currentTimeMillis() / 1000);
+            mine(state, "withdrawals", me).add(record);
+            return new JsonObject();
+        });
+        h.put("/user/cash/list", r -> {
+            List<JsonElement> list = new ArrayList<>();
+            for (JsonElement e : mine(state, "withdrawals", r.user())) list.add(0, e);
+            return data("list", data("data", page(list, r)));
         });
 
         h.put("/user/follow/list", r -> users(s, follows(state, r.user()), r));
@@ -247,8 +279,10 @@ final class MineRoutes {
         return out;
     }
 
-    private static JsonArray visits(JsonObject state, JsonObject u) {
-        JsonObject all = state.getAsJsonObject("visits");
+    /** The user's array in the state object named key (uid -> array), made empty when missing. */
+    private static JsonArray mine(JsonObject state, String key, JsonObject u) {
+        if (!state.has(key)) state.add(key, new JsonObject());
+        JsonObject all = state.getAsJsonObject(key);
         if (!all.has(uid(u))) all.add(uid(u), new JsonArray());
         return all.getAsJsonArray(uid(u));
     }

@@ -162,4 +162,13 @@ public class HttpParams {
         params.put("price", price);
         return params;
     }
+
+    /**
+     * A withdrawal of money 元, as typed.
+     */
+    public static Map<String, Object> getWithDrawalParams(String money) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("money", money);
+        return params;
+    }
 }
