@@ -204,6 +204,65 @@ final class MineRoutes {
             return data("list", data("data", page(list, r)));
         });
 
+        h.put("/user/task/list", r -> {
+            JsonArray done = mine(state, "tasks_done", r.user());
+            JsonArray list = new JsonArray();
+            for (JsonElement e : state.getAsJsonArray("tasks")) {
+                JsonObject task = e.getAsJsonObject().deepCopy();
+                task.addProperty("status", done.contains(task.get("id")) ? 1 : 0);
+                list.add(task);
+            }
+            return data("list", list);
+        });
+        h.put("/user/task/getReward", r -> {
+            JsonObject me = r.user();
+            JsonObject task = byId(state.getAsJsonArray("tasks"), r.get("task_id"));
+            if (task == null) throw new ApiError(1701, "任务不存在");
+            JsonArray done = mine(state, "tasks_done", me);
+            if (done.contains(task.get("id"))) throw new ApiError(1702, "该任务奖励已领取");
+            done.add(task.get("id"));
+            me.addProperty("coin", me.get("coin").getAsInt() + task.get("reward").getAsInt());
+            return new JsonObject();
+        });
+
+        h.put("/family/star/list", r -> {
+            JsonObject me = r.user();
+            if (intOf(me, "is_agent", 0) != 1) throw new ApiError(1801, "您还不是家族长");
+            List<String> uids = new ArrayList<>();
+            for (JsonElement u : state.getAsJsonArray("users")) {
+                if (u.getAsJsonObject().has("family") && u.getAsJsonObject().get("family").getAsString().equals(uid(me))) {
+                    uids.add(uid(u.getAsJsonObject()));
+                }
+            }
+            return users(s, uids, r);
+        });
+
+        h.put("/redpacket/list", r -> {
+            JsonObject me = r.user();
+            List<JsonElement> list = new ArrayList<>();
+            for (JsonElement e : state.getAsJsonArray("red_packets")) {
+                JsonObject packet = e.getAsJsonObject();
+                JsonObject out = new JsonObject();
+                out.add("id", packet.get("id"));
+                out.add("uid", packet.get("uid"));
+                out.add("user_info", XBServer.userJson(s.findUser("uid", packet.get("uid").getAsString())));
+                out.addProperty("grabbed", packet.getAsJsonArray("grabbed").contains(me.get("uid")));
+                list.add(0, out);
+            }
+            return data("list", page(list, r));
+        });
+        h.put("/redpacket/grab", r -> {
+            JsonObject me = r.user();
+            JsonObject packet = byId(state.getAsJsonArray("red_packets"), r.get("id"));
+            if (packet == null) throw new ApiError(1901, "红包不存在");
+            if (packet.getAsJsonArray("grabbed").contains(me.get("uid"))) throw new ApiError(1902, "你已经抢过这个红包了");
+            packet.getAsJsonArray("grabbed").add(me.get("uid"));
+            XBServer.earn(me, packet.get("point").getAsInt());
+            JsonObject out = new JsonObject();
+            out.add("point", packet.get("point"));
+            return out;
+        });
+
         h.put("/user/follow/list", r -> users(s, follows(state, r.user()), r));
         h.put("/user/follow/follower_list", r -> users(s, fans(state, r.user()), r));
     }
@@ -277,6 +336,13 @@ final class MineRoutes {
             }
         }
         return out;
+    }
+
+    private static JsonObject byId(JsonArray items, String id) {
+        for (JsonElement e : items) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
+        }
+        return null;
     }
 
     /** The user's array in the state object named key (uid -> array), made empty when missing. */

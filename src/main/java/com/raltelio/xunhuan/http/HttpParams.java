@@ -171,4 +171,16 @@ public class HttpParams {
         params.put("money", money);
         return params;
     }
+
+    public static Map<String, Object> getTaskParams(int taskId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("task_id", taskId);
+        return params;
+    }
+
+    public static Map<String, Object> getRedPacketParams(int id) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("id", id);
+        return params;
+    }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import com.biaoqing.lib.utils.image.AppManager;
 import com.raltelio.xunhuan.view.dialog.ActionSheet;
 import com.raltelio.xunhuan.ui.activity.RechargeActivity;
+import com.raltelio.xunhuan.ui.activity.TaskActivity;
 import com.raltelio.xunhuan.view.dialog.AgreementDialog;
 import com.raltelio.xunhuan.view.dialog.GiftDialog;
 import com.raltelio.xunhuan.view.dialog.RechargeDialog;
@@ -69,7 +70,8 @@ public class DialogUtil {
     }
 
     /**
-     * Tells the user the coins ran short and leads to RechargeActivity.
+     * Tells the user the coins ran short and leads to RechargeActivity, or to TaskActivity to earn
+     * some.
      */
     public static RechargeDialog showRechargeDialog(final Activity activity) {
         if (!canShow(activity)) {
@@ -89,6 +91,7 @@ public class DialogUtil {
             @Override
             public void onTask(Dialog d) {
                 d.dismiss();
+                TaskActivity.start(activity);
             }
         });
         dialog.show();

@@ -1,0 +1,87 @@
+package com.raltelio.xunhuan.ui.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.biaoqing.lib.base.BaseRecyclerAdapter;
+import com.biaoqing.lib.base.PTRListFragment;
+import com.biaoqing.lib.network.ApiException;
+import com.biaoqing.lib.network.RxSubscriber;
+import com.biaoqing.lib.network.Transformer;
+import com.biaoqing.lib.utils.image.GlideImageLoader;
+import com.raltelio.entity.AnchorEntity;
+import com.raltelio.entity.response.FamilyStarListResponse;
+import com.raltelio.xunhuan.R;
+import com.raltelio.xunhuan.http.Api;
+import com.raltelio.xunhuan.http.HttpParams;
+
+/**
+ * Paged list of the anchors of the user's family.
+ */
+public class FamilyStarListFragment extends PTRListFragment<AnchorEntity> {
+
+    @Override
+    protected void initViews() {
+        navigation.setVisibility(View.VISIBLE);
+        navigation.setTitle("我的家族");
+        super.initViews();
+    }
+
+    @Override
+    protected BaseRecyclerAdapter<AnchorEntity> createAdapter() {
+        return new BaseRecyclerAdapter<AnchorEntity>() {
+            @Override
+            protected int getItemLayoutId(int viewType) {
+                return R.layout.item_mine_row;
+            }
+
+            @Override
+            protected void onBindView(ViewHolder holder, int position, AnchorEntity item) {
+                GlideImageLoader.loadImage(item.getPortrait(), R.drawable.default_head, holder.<ImageView>getView(R.id.iv_row_avatar));
+                holder.<TextView>getView(R.id.tv_row_title).setText(item.getNick());
+                holder.<TextView>getView(R.id.tv_row_desc).setText("UID: " + item.getUid());
+            }
+        };
+    }
+
+    @Override
+    protected void addHeadView() {
+    }
+
+    @Override
+    protected void doRefresh() {
+        load(true);
+    }
+
+    @Override
+    protected void doLoadMore() {
+        load(false);
+    }
+
+    private void load(final boolean refresh) {
+        Api.sDefaultService.getFamilyStarList(HttpParams.getBasicPageParams(mPage))
+                .compose(Transformer.<FamilyStarListResponse>serverTransformer())
+                .compose(Transformer.<FamilyStarListResponse>switchSchedulers())
+                .compose(this.<FamilyStarListResponse>bindToLifecycle())
+                .subscribe(new RxSubscriber<FamilyStarListResponse>() {
+                    @Override
+                    protected void onError(ApiException e) {
+                        if (refresh) {
+                            onRefreshFailed(e);
+                        } else {
+                            onLoadMoreFailed(e);
+                        }
+                    }
+
+                    @Override
+                    public void onNext(FamilyStarListResponse data) {
+                        if (refresh) {
+                            onRefreshSuccess(data.getList());
+                        } else {
+                            onLoadMoreSuccess(data.getList());
+                        }
+                    }
+                });
+    }
+}
