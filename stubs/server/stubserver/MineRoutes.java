@@ -263,6 +263,27 @@ final class MineRoutes {
             return out;
         });
 
+        h.put("/room/get_list", r -> {
+            JsonObject me = r.user();
+            List<JsonElement> list = new ArrayList<>();
+            for (JsonElement e : state.getAsJsonArray("rooms")) {
+                JsonObject room = e.getAsJsonObject();
+                boolean caller = room.get("uid").getAsString().equals(uid(me));
+                if (!caller && !room.get("target_uid").getAsString().equals(uid(me))) continue;
+                JsonObject record = room.deepCopy();
+                record.add("user_info", XBServer.userJson(s.findUser("uid", room.get(caller ? "target_uid" : "uid").getAsString())));
+                list.add(0, record);
+            }
+            return data("list", page(list, r));
+        });
+        h.put("/live/room/host/record/list", r -> {
+            List<JsonElement> list = new ArrayList<>();
+            for (JsonElement e : state.getAsJsonArray("host_records")) {
+                if (e.getAsJsonObject().get("uid").getAsString().equals(uid(r.user()))) list.add(0, e);
+            }
+            return data("list", page(list, r));
+        });
+
         h.put("/user/follow/list", r -> users(s, follows(state, r.user()), r));
         h.put("/user/follow/follower_list", r -> users(s, fans(state, r.user()), r));
     }

@@ -100,16 +100,17 @@ public class VideoRecordActivity extends BaseActivity {
                 if (recording) {
                     ToastUtils.showLongToast(getActivity(), "视频不能少于3秒");
                 }
+                recording = false;
             }
 
             @Override
             public void recordStart() {
-
+                recording = true;
             }
 
             @Override
             public void recordEnd(long time) {
-
+                recording = false;
             }
 
             @Override

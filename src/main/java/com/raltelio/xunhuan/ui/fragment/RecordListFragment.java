@@ -1,0 +1,91 @@
+package com.raltelio.xunhuan.ui.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.biaoqing.lib.base.BaseRecyclerAdapter;
+import com.biaoqing.lib.base.PTRListFragment;
+import com.biaoqing.lib.network.ApiException;
+import com.biaoqing.lib.network.RxSubscriber;
+import com.biaoqing.lib.network.Transformer;
+import com.biaoqing.lib.utils.image.GlideImageLoader;
+import com.raltelio.entity.response.RecordData;
+import com.raltelio.entity.response.RecordData.Record;
+import com.raltelio.xunhuan.R;
+import com.raltelio.xunhuan.http.Api;
+import com.raltelio.xunhuan.http.HttpParams;
+import com.xgr.utils.DateUtils;
+
+/**
+ * Paged list of the user's 1-to-1 calls.
+ */
+public class RecordListFragment extends PTRListFragment<Record> {
+
+    @Override
+    protected void initViews() {
+        navigation.setVisibility(View.VISIBLE);
+        navigation.setTitle("通话记录");
+        super.initViews();
+    }
+
+    @Override
+    protected BaseRecyclerAdapter<Record> createAdapter() {
+        return new BaseRecyclerAdapter<Record>() {
+            @Override
+            protected int getItemLayoutId(int viewType) {
+                return R.layout.item_mine_row;
+            }
+
+            @Override
+            protected void onBindView(ViewHolder holder, int position, Record item) {
+                GlideImageLoader.loadImage(item.getUser_info().getPortrait(), R.drawable.default_head, holder.<ImageView>getView(R.id.iv_row_avatar));
+                holder.<TextView>getView(R.id.tv_row_title).setText(item.getUser_info().getNick());
+                String talk = item.getStatus() == 4 ? "通话" + item.getDuration() / 60 + "分" + item.getDuration() % 60 + "秒" : "未接通";
+                holder.<TextView>getView(R.id.tv_row_desc).setText((item.getMode() == 2 ? "语音 " : "视频 ") + talk
+                        + "  " + DateUtils.getLastLoginTime(item.getCreate_ts()));
+                holder.<TextView>getView(R.id.tv_row_action).setText(item.getAmount() + "钻");
+            }
+        };
+    }
+
+    @Override
+    protected void addHeadView() {
+    }
+
+    @Override
+    protected void doRefresh() {
+        load(true);
+    }
+
+    @Override
+    protected void doLoadMore() {
+        load(false);
+    }
+
+    private void load(final boolean refresh) {
+        Api.sDefaultService.getRecordData(HttpParams.getBasicPageParams(mPage))
+                .compose(Transformer.<RecordData>serverTransformer())
+                .compose(Transformer.<RecordData>switchSchedulers())
+                .compose(this.<RecordData>bindToLifecycle())
+                .subscribe(new RxSubscriber<RecordData>() {
+                    @Override
+                    protected void onError(ApiException e) {
+                        if (refresh) {
+                            onRefreshFailed(e);
+                        } else {
+                            onLoadMoreFailed(e);
+                        }
+                    }
+
+                    @Override
+                    public void onNext(RecordData data) {
+                        if (refresh) {
+                            onRefreshSuccess(data.getList());
+                        } else {
+                            onLoadMoreSuccess(data.getList());
+                        }
+                    }
+                });
+    }
+}
