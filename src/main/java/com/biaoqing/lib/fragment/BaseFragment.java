@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.biaoqing.lib.activity.BaseActivity;
 import com.trello.rxlifecycle.components.support.RxFragment;
 
 import butterknife.ButterKnife;
@@ -36,6 +37,21 @@ public abstract class BaseFragment extends RxFragment {
         if (mUnbinder != null) {
             mUnbinder.unbind();
             mUnbinder = null;
+        }
+    }
+
+    /**
+     * The host screen's loading dialog.
+     */
+    public void showLoadingDialog() {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).showLoadingDialog();
+        }
+    }
+
+    public void dismissLoadingDialog() {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).dismissLoadingDialog();
         }
     }
 
