@@ -182,6 +182,7 @@ public class XBServer {
         WalletRoutes.register(this);
         LiveRoutes.register(this);
         HomeRoutes.register(this);
+        MineRoutes.register(this);
     }
 
     // ---- state helpers ----

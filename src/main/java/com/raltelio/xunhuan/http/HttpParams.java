@@ -226,4 +226,42 @@ public class HttpParams {
         params.put("keyword", keyword);
         return params;
     }
+
+    /**
+     * Do-not-disturb: 1 on, 0 off.
+     */
+    public static Map<String, Object> getWorkStatusParams(long uid, int status) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("uid", uid);
+        params.put("status", status);
+        return params;
+    }
+
+    public static Map<String, Object> getServicePriceParams(int id, int price) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("id", id);
+        params.put("price", price);
+        return params;
+    }
+
+    /**
+     * A withdrawal of money 元, as typed.
+     */
+    public static Map<String, Object> getWithDrawalParams(String money) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("money", money);
+        return params;
+    }
+
+    public static Map<String, Object> getTaskParams(int taskId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("task_id", taskId);
+        return params;
+    }
+
+    public static Map<String, Object> getRedPacketParams(int id) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("id", id);
+        return params;
+    }
 }
