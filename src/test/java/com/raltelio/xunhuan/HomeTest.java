@@ -38,9 +38,9 @@ public class HomeTest {
         assertEquals("2. 阿杰", nick(list, 1));
 
         rank.findViewById(R.id.tv_rank_point).performClick();
-        Harness.waitUntil(() -> nick(list, 0).equals("1. 小美"));
-        assertEquals("8800", text(list.getChildAt(0).findViewById(R.id.tv_user_info)));
-        assertEquals("2. 甜甜", nick(list, 1));
+        Harness.waitUntil(() -> nick(list, 0).equals("1. 莉莉"));
+        assertEquals("2. 小美", nick(list, 1));
+        assertEquals("8800", text(list.getChildAt(1).findViewById(R.id.tv_user_info)));
         assertTrue(rank.findViewById(R.id.tv_rank_point).isSelected());
     }
 
