@@ -180,6 +180,7 @@ public class XBServer {
                 "未经您的同意，我们不会向第三方提供您的个人信息。",
                 "您可以在设置中修改资料或注销账号。"));
         WalletRoutes.register(this);
+        ChatRoutes.register(this);
     }
 
     // ---- state helpers ----

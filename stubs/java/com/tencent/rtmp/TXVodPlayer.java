@@ -40,6 +40,20 @@ public class TXVodPlayer {
         return 0;
     }
 
+    // Nothing is decoded, so pausing, muting and the render mode change nothing here.
+
+    public void pause() {
+    }
+
+    public void resume() {
+    }
+
+    public void setMute(boolean mute) {
+    }
+
+    public void setRenderMode(int renderMode) {
+    }
+
     public void stopPlay(boolean clearLastFrame) {
         handler.removeCallbacksAndMessages(null);
     }

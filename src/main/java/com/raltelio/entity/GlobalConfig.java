@@ -18,9 +18,18 @@ public class GlobalConfig implements Serializable {
         return system_user;
     }
 
+    /**
+     * Whether the uid is one of the service's own accounts.
+     */
+    public boolean isSystemUser(int uid) {
+        return system_user != null && (uid == system_user.cs_uid || uid == system_user.notice_uid
+                || uid == system_user.redpacket_uid);
+    }
+
     public static class SystemUser implements Serializable {
         private int cs_uid;
         private int notice_uid;
+        private int redpacket_uid;
 
         public int getCs_uid() {
             return cs_uid;
@@ -28,6 +37,10 @@ public class GlobalConfig implements Serializable {
 
         public int getNotice_uid() {
             return notice_uid;
+        }
+
+        public int getRedpacket_uid() {
+            return redpacket_uid;
         }
     }
 }

@@ -7,6 +7,8 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -92,7 +94,8 @@ public final class Harness {
 
     /**
      * Clicks a view bound by Butter Knife, whose listener takes no other click until the main
-     * looper has run.
+     * looper has run. A dialog just shown must have been attached (the looper run) first: a click
+     * that dismisses it unattached would leave Butter Knife's clicks off for the rest of the run.
      */
     public static void click(View view) {
         view.performClick();
@@ -125,5 +128,33 @@ public final class Harness {
     public static Intent nextStartedActivity() {
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /**
+     * Waits for the next started activity, which must be of this type, and returns its intent.
+     */
+    public static Intent startedActivity(Class<?> type) {
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = nextStartedActivity()) != null);
+        org.junit.Assert.assertEquals(type.getName(), started[0].getComponent().getClassName());
+        return started[0];
+    }
+
+    /**
+     * The first shown TextView under root with exactly this text, or null.
+     */
+    public static TextView findText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.biaoqing.lib.activity.BaseActivity;
 import com.biaoqing.lib.fragment.BaseFragment;
 import com.biaoqing.lib.network.ApiException;
 import com.biaoqing.lib.widget.NavigationBar;
@@ -229,6 +230,18 @@ public abstract class PTRListFragment<T> extends BaseFragment implements View.On
         mPage++;
         iRecyclerView.setFooterText("加载中...");
         doLoadMore();
+    }
+
+    protected void showLoadingDialog() {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).showLoadingDialog();
+        }
+    }
+
+    protected void dismissLoadingDialog() {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).dismissLoadingDialog();
+        }
     }
 
     @Override

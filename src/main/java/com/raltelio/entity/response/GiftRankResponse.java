@@ -1,6 +1,9 @@
 package com.raltelio.entity.response;
 
-import java.io.Serializable;
+import com.raltelio.entity.RankData;
 
-public class GiftRankResponse implements Serializable {
+/**
+ * Who gave a user gifts, ranked by the diamonds given.
+ */
+public class GiftRankResponse extends RankData {
 }

@@ -139,4 +139,86 @@ public class HttpParams {
         params.put("gift_id", giftId);
         return params;
     }
+
+    public static Map<String, Object> getVisitUserParams(long uid, int type) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("uid", uid);
+        params.put("type", type);
+        return params;
+    }
+
+    public static Map<String, Object> getVisitUserChatParams(long uid) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("uid", uid);
+        return params;
+    }
+
+    public static Map<String, Object> getRemarksParams(long uid, String remarks) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("uid", uid);
+        params.put("remarks", remarks);
+        return params;
+    }
+
+    /**
+     * uids: comma-separated.
+     */
+    public static Map<String, Object> getMultiUserInfoParams(String uids) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("uids", uids);
+        return params;
+    }
+
+    public static Map<String, Object> getReportParams(long uid, String reason, String content) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("uid", uid);
+        params.put("reason", reason);
+        params.put("content", content);
+        return params;
+    }
+
+    /**
+     * result: 1 accept, 2 refuse.
+     */
+    public static Map<String, Object> getFamilyInviteResultParams(int id, int result) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("id", id);
+        params.put("result", result);
+        return params;
+    }
+
+    /**
+     * uid 0: everyone's posts; labelId 0: every topic.
+     */
+    public static Map<String, Object> getDynamicListParams(long uid, int labelId, int page) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("uid", uid);
+        params.put("label_id", labelId);
+        params.put("page", page);
+        return params;
+    }
+
+    public static Map<String, Object> getUserDynamicParams(long uid, int page) {
+        return getDynamicListParams(uid, 0, page);
+    }
+
+    public static Map<String, Object> getDynamicInfoParams(int id) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("id", id);
+        return params;
+    }
+
+    public static Map<String, Object> getDynamicCommentParams(int id, int page) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("id", id);
+        params.put("page", page);
+        return params;
+    }
+
+    public static Map<String, Object> getCommentDynamicParams(int id, String content) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("id", id);
+        params.put("content", content);
+        return params;
+    }
 }

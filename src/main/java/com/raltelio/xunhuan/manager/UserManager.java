@@ -68,6 +68,10 @@ public class UserManager {
     /**
      * Logged in with nick and gender filled in.
      */
+    public boolean isMySelf(long uid) {
+        return getUid() == uid;
+    }
+
     public boolean hasSignup() {
         AnchorEntity entity = getUserEntity();
         return !TextUtils.isEmpty(getToken()) && entity != null

@@ -6,10 +6,12 @@ import android.content.Context;
 import android.view.View;
 
 import com.biaoqing.lib.utils.image.AppManager;
+import com.raltelio.entity.AnchorEntity;
 import com.raltelio.xunhuan.view.dialog.ActionSheet;
 import com.raltelio.xunhuan.ui.activity.RechargeActivity;
 import com.raltelio.xunhuan.view.dialog.AgreementDialog;
 import com.raltelio.xunhuan.view.dialog.GiftDialog;
+import com.raltelio.xunhuan.view.dialog.MessageDateDialog;
 import com.raltelio.xunhuan.view.dialog.RechargeDialog;
 import com.raltelio.xunhuan.view.dialog.XBAlertDialog;
 
@@ -104,6 +106,19 @@ public class DialogUtil {
             return null;
         }
         GiftDialog dialog = new GiftDialog(activity, uid, giftId, listener);
+        dialog.show();
+        return dialog;
+    }
+
+    /**
+     * The voice and video call offer for the user entity, with its prices and the balance.
+     */
+    public static MessageDateDialog showDateDialog(Activity activity, AnchorEntity entity, MessageDateDialog.IOnClickDateListener listener) {
+        if (!canShow(activity)) {
+            return null;
+        }
+        MessageDateDialog dialog = new MessageDateDialog(activity, entity);
+        dialog.setOnClickDateListener(listener);
         dialog.show();
         return dialog;
     }

@@ -12,6 +12,7 @@ import com.biaoqing.lib.activity.BaseActivity;
 import com.raltelio.xunhuan.R;
 import com.raltelio.xunhuan.manager.UserManager;
 import com.raltelio.xunhuan.ui.fragment.MultiRoomListFragment;
+import com.raltelio.xunhuan.ui.fragment.SessionFragment;
 import com.raltelio.xunhuan.ui.fragment.VoiceChatFragment;
 
 /**
@@ -19,7 +20,7 @@ import com.raltelio.xunhuan.ui.fragment.VoiceChatFragment;
  * kept while others are shown.
  */
 public class MainActivity extends BaseActivity {
-    private static final String[] TAB_TITLES = {"派对", "语音"};
+    private static final String[] TAB_TITLES = {"派对", "语音", "消息"};
 
     private LinearLayout llTabs;
     private final Fragment[] mFragments = new Fragment[TAB_TITLES.length];
@@ -64,8 +65,10 @@ public class MainActivity extends BaseActivity {
         switch (index) {
             case 0:
                 return new MultiRoomListFragment();
-            default:
+            case 1:
                 return new VoiceChatFragment();
+            default:
+                return new SessionFragment();
         }
     }
 

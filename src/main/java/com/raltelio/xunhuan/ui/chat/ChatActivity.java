@@ -258,7 +258,7 @@ public class ChatActivity extends BaseActivity implements IOnLoadListener {
 
             @Override
             public void onClickDate(String peerId) {
-                if (mAnchorEntity == null) {
+                if (mAnchorEntity != null) {
                     showDateDialog(mAnchorEntity);
                 } else {
                     getOtherUserInfo(peerId, true, ChatActivity.this);

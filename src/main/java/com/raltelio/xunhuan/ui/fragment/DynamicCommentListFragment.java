@@ -340,7 +340,7 @@ public class DynamicCommentListFragment extends PTRListFragment<DynamicCommentDa
                     ivSingle.setVisibility(View.VISIBLE);
                     gvImages.setVisibility(View.GONE);
                     final DynamicItemData.DynamicImageInfo info = (DynamicItemData.DynamicImageInfo) item.getImage_infos().get(0);
-                    RelativeLayout.LayoutParams ivLayout = (RelativeLayout.LayoutParams) rlVideo.getLayoutParams();
+                    RelativeLayout.LayoutParams ivLayout = (RelativeLayout.LayoutParams) ivSingle.getLayoutParams();
                     // Fits the image inside the screen width minus 40 dp and a height of 200 dp.
                     // At density 3 on a 1080 px screen that bound is 960 by 600 px. The rect's
                     // right and bottom are used as the width and height.
@@ -421,13 +421,13 @@ public class DynamicCommentListFragment extends PTRListFragment<DynamicCommentDa
                     // This is the only place videoView is set, and only for a type-2 item with a
                     // video. It is not cleared here, so onResume and onPause keep driving it.
                     videoView = svvWebVideo;
+                    rlVideo.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            WebVideoViewActivity.start(getActivity(), item.getVideo().getUrl());
+                        }
+                    });
                 }
-                rlVideo.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        WebVideoViewActivity.start(getActivity(), item.getVideo().getUrl());
-                    }
-                });
                 tvRead.setText(item.getView_count() + "播放");
             }
             final ImageView ivLabelIcon = (ImageView) itemView.findViewById(R.id.iv_label_icon);

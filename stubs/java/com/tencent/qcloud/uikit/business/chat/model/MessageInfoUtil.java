@@ -20,16 +20,20 @@ public class MessageInfoUtil {
     public static MessageInfo TIMMessage2MessageInfo(TIMMessage msg, boolean isGroup) {
         TIMElem elem = msg.getElement(0);
         String extra = "[自定义消息]";
+        String type = null;
+        String data = null;
         if (elem.getType() == TIMElemType.Text) {
             extra = ((TIMTextElem) elem).getText();
         } else if (elem.getType() == TIMElemType.Custom) {
+            data = new String(((TIMCustomElem) elem).getData());
             try {
-                JSONObject json = new JSONObject(new String(((TIMCustomElem) elem).getData()));
+                JSONObject json = new JSONObject(data);
                 extra = json.optString("msg", json.optString("text", extra));
+                type = json.optString("type", null);
             } catch (JSONException e) {
                 // not JSON: shown as a custom message
             }
         }
-        return new MessageInfo(msg.getConversation().getPeer(), extra);
+        return new MessageInfo(msg.getConversation().getPeer(), extra, msg.getSender(), msg.isSelf(), type, data);
     }
 }
