@@ -3,6 +3,7 @@ package com.raltelio.xunhuan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -87,6 +88,7 @@ public class ChatTest {
         Harness.waitUntil(() -> Harness.findText(list, "你好，晓晓") != null);
         TIMServer.sendC2C("10003", "10002", text("你好呀"));
         Harness.waitUntil(() -> Harness.findText(list, "你好呀") != null);
+        assertNull(ShadowToast.getTextOfLatestToast());
         chat.finish();
     }
 

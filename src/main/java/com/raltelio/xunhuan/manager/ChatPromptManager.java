@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.raltelio.entity.AnchorEntity;
 import com.raltelio.xunhuan.XBApplication;
+import com.tencent.qcloud.uikit.business.chat.c2c.model.C2CChatManager;
 import com.tencent.qcloud.uikit.business.chat.model.MessageInfo;
 import com.tencent.qcloud.uikit.business.session.model.UserInfosManager;
 import com.xgr.utils.ToastUtils;
@@ -19,7 +20,13 @@ public class ChatPromptManager {
         return sInstance;
     }
 
+    /**
+     * Not while the chat with the sender is open.
+     */
     public void rereiveMessage(MessageInfo msg) {
+        if (msg.getPeer().equals(C2CChatManager.getInstance().getPeer())) {
+            return;
+        }
         AnchorEntity sender = UserInfosManager.getInstnace().get(msg.getPeer());
         String name = sender != null && !TextUtils.isEmpty(sender.getNick()) ? sender.getNick() : msg.getPeer();
         ToastUtils.showShortToast(XBApplication.getInstance(), name + "：" + msg.getExtra());

@@ -13,8 +13,9 @@ import com.raltelio.xunhuan.util.ThumbnailUtil;
 import com.xgr.utils.DateUtils;
 
 /**
- * The feed: author, time, text, the first image or the video's cover, favours and comments. A tap
- * on the favour count goes to favorListener with the post as the view's tag.
+ * The feed: author, time, text, the first image or the video's cover (while the post has one),
+ * favours and comments. A tap on the favour count goes to favorListener with the post as the
+ * view's tag.
  */
 public class DynamicListAdapter extends BaseRecyclerAdapter<DynamicItemData> {
     private final View.OnClickListener favorListener;
@@ -33,7 +34,8 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<DynamicItemData> {
         holder.<TextView>getView(R.id.tv_dynamic_nick).setText(item.getUser_info().getRemarksNick());
         holder.<TextView>getView(R.id.tv_dynamic_time).setText(DateUtils.getLastLoginTime(item.getCreate_timestamp()));
         holder.<TextView>getView(R.id.tv_dynamic_text).setText(item.getType() == 0 ? item.getTitle() + "\n" + item.getText() : item.getText());
-        String image = item.getType() == 1 ? item.getImages().get(0) : item.getType() == 2 ? item.getVideo().getCover() : null;
+        String image = item.getType() == 1 ? item.getImages().get(0)
+                : item.getType() == 2 && item.getVideo() != null ? item.getVideo().getCover() : null;
         ImageView ivImage = holder.getView(R.id.iv_dynamic_image);
         ivImage.setVisibility(TextUtils.isEmpty(image) ? View.GONE : View.VISIBLE);
         GlideImageLoader.loadImage(ThumbnailUtil.thumbnailCover(image), 0, ivImage);
