@@ -5,7 +5,9 @@ import java.util.List;
 
 /**
  * A user as the server describes one: id, nick, gender (1 male, 2 female, 0 not set), avatar,
- * whether the user is an anchor (with the star info that prices calls), place and signature.
+ * whether the user is an anchor (with the star info that prices calls), place and signature; the
+ * profile facts, album and show video; and, as the viewer sees the user, the follow state and the
+ * viewer's remark.
  */
 public class AnchorEntity implements Serializable {
     private long uid;
