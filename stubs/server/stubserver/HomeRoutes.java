@@ -53,6 +53,7 @@ final class HomeRoutes {
             JsonObject me = r.user();
             JsonObject to = user(s, r.get("uid"));
             if (!me.has("greet_text")) throw new ApiError(410, "请先填写打招呼内容");
+            CallRoutes.importAccount(s, me);
             TIMTextElem elem = new TIMTextElem();
             elem.setText(me.get("greet_text").getAsString());
             TIMServer.sendC2C(CallRoutes.uid(me), CallRoutes.uid(to), elem);

@@ -290,7 +290,7 @@ final class MineRoutes {
 
     // ---- helpers ----
 
-    /** Stores the profile fields of the request: some on the user, photos as a list, the rest in profile. */
+    /** Stores the profile fields of the request: some on the user, photos as a JSON list, the rest in profile. */
     private static JsonObject storeProfile(Req r) {
         JsonObject me = r.user();
         if (!me.has("profile")) me.add("profile", new JsonObject());
@@ -300,7 +300,7 @@ final class MineRoutes {
             } else if (e.getKey().equals("images")) {
                 JsonArray images = new JsonArray();
                 for (String url : e.getValue().split(",")) if (!url.isEmpty()) images.add(url);
-                me.add("images", images);
+                me.addProperty("images", images.toString());
             } else if (PROFILE_FIELDS.contains(e.getKey())) {
                 me.getAsJsonObject("profile").addProperty(e.getKey(), e.getValue());
             }
@@ -367,7 +367,7 @@ final class MineRoutes {
     }
 
     /** The user's array in the state object named key (uid -> array), made empty when missing. */
-    private static JsonArray mine(JsonObject state, String key, JsonObject u) {
+    static JsonArray mine(JsonObject state, String key, JsonObject u) {
         if (!state.has(key)) state.add(key, new JsonObject());
         JsonObject all = state.getAsJsonObject(key);
         if (!all.has(uid(u))) all.add(uid(u), new JsonArray());

@@ -183,6 +183,7 @@ public class XBServer {
         LiveRoutes.register(this);
         HomeRoutes.register(this);
         MineRoutes.register(this);
+        ChatRoutes.register(this);
     }
 
     // ---- state helpers ----

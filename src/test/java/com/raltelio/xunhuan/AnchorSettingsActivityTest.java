@@ -30,7 +30,7 @@ public class AnchorSettingsActivityTest {
 
         ListView services = activity.findViewById(R.id.lv_anchor_service_list);
         services.getChildAt(1).performClick();
-        Harness.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "50钻/分钟").performClick();
+        Harness.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "50钻/分钟").performClick();
         Harness.waitUntil(() -> "修改价格成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("50钻/分钟", ((TextView) services.getChildAt(1).findViewById(R.id.tv_row_desc)).getText().toString());
         assertEquals(50, Api.sDefaultService.getUserInfo().toBlocking().first().getData().getStar_info().getAudio_price());

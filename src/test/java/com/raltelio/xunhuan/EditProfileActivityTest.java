@@ -51,7 +51,7 @@ public class EditProfileActivityTest {
         assertEquals("小新", text(form, R.id.tvNickTip));
 
         Harness.click(form.findViewById(R.id.llProfileEducation));
-        Harness.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "本科").performClick();
+        Harness.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "本科").performClick();
         assertEquals("本科", text(form, R.id.tvEducationTip));
         assertEquals(View.GONE, form.findViewById(R.id.tvEducationAlert).getVisibility());
 

@@ -96,7 +96,8 @@ public final class Harness {
 
     /**
      * Clicks a view bound by Butter Knife, whose listener takes no other click until the main
-     * looper has run.
+     * looper has run. A dialog just shown must have been attached (the looper run) first: a click
+     * that dismisses it unattached would leave Butter Knife's clicks off for the rest of the run.
      */
     public static void click(View view) {
         view.performClick();
@@ -140,15 +141,25 @@ public final class Harness {
     }
 
     /**
-     * The first TextView under root that shows exactly text, or null.
+     * Waits for the next started activity, which must be of this type, and returns its intent.
      */
-    public static TextView find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+    public static Intent startedActivity(Class<?> type) {
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = nextStartedActivity()) != null);
+        org.junit.Assert.assertEquals(type.getName(), started[0].getComponent().getClassName());
+        return started[0];
+    }
+
+    /**
+     * The first shown TextView under root with exactly this text, or null.
+     */
+    public static TextView findText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
             return (TextView) root;
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }
@@ -161,6 +172,6 @@ public final class Harness {
      * Whether the activity's window shows a TextView with exactly text.
      */
     public static boolean shows(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text) != null;
+        return findText(activity.getWindow().getDecorView(), text) != null;
     }
 }

@@ -100,7 +100,7 @@ public class MineListsTest {
      * The list row that shows text.
      */
     private static View row(Activity activity, String text) {
-        View view = Harness.find(activity.getWindow().getDecorView(), text);
+        View view = Harness.findText(activity.getWindow().getDecorView(), text);
         while (!(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
         }

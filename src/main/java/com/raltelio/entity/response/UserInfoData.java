@@ -4,12 +4,11 @@ import com.raltelio.entity.AccountInfo;
 import com.raltelio.entity.AnchorEntity;
 import com.raltelio.entity.StatusInfo;
 
-import java.util.List;
 import java.util.Map;
 
 /**
  * A user's full profile: the counts of follows, fans and dynamics, the do-not-disturb status, the
- * account flags with the level, the profile fields by their server names and the photos.
+ * account flags with the level, the profile fields by their server names.
  */
 public class UserInfoData extends AnchorEntity {
     private int follow_count;
@@ -18,7 +17,6 @@ public class UserInfoData extends AnchorEntity {
     private StatusInfo status_info;
     private AccountInfo user_account;
     private Map<String, String> profile;
-    private List<String> images;
 
     public int getFollow_count() {
         return follow_count;
@@ -46,9 +44,5 @@ public class UserInfoData extends AnchorEntity {
 
     public Map<String, String> getProfile() {
         return profile;
-    }
-
-    public List<String> getImages() {
-        return images;
     }
 }

@@ -22,6 +22,7 @@ import com.biaoqing.lib.network.RxSubscriber;
 import com.biaoqing.lib.network.Transformer;
 import com.biaoqing.lib.utils.image.GlideImageLoader;
 import com.biaoqing.lib.widget.NavigationBar;
+import com.google.gson.Gson;
 import com.lzy.widget.ExpandGridView;
 import com.raltelio.entity.AnchorEntity;
 import com.raltelio.entity.response.RealAuthData;
@@ -144,8 +145,8 @@ public class EditProfileActivity extends BaseActivity {
                             show(mRows.valueAt(i));
                         }
                         GlideImageLoader.loadImage(info.getPortrait(), R.drawable.default_head, ivProfilePortrait);
-                        if (info.getImages() != null) {
-                            mImages.addAll(info.getImages());
+                        if (!TextUtils.isEmpty(info.getImages())) {
+                            mImages.addAll(Arrays.asList(new Gson().fromJson(info.getImages(), String[].class)));
                             mImageAdapter.notifyDataSetChanged();
                         }
                     }
