@@ -27,7 +27,8 @@ final class MineRoutes {
     private static final int PAGE_SIZE = 20;
     private static final int MIN_WITHDRAWAL = 10;
     private static final Set<String> TOP_FIELDS = Set.of("city", "signature", "lat", "lng");
-    private static final Set<String> PROFILE_FIELDS = Set.of("birthday", "greet", "phone", "wechat", "video", "height",
+    private static final Set<String> PRIVATE_PROFILE_FIELDS = Set.of("greet", "phone", "wechat");
+    private static final Set<String> PROFILE_FIELDS = Set.of("birthday", "video",
             "weight", "hometown", "month_income", "education", "career", "marital_status", "house_status",
             "friend_purpose", "child_intention", "cohabitation_intention", "date_intention");
     private static final String[] SERVICES = {"视频通话", "语音通话"};
@@ -114,7 +115,8 @@ final class MineRoutes {
         h.put("/user/status/dontDisturbSwitch", r -> {
             JsonObject me = r.user();
             String status = r.get("status");
-            if (!me.has("anchor") || !me.get("anchor").getAsBoolean()) throw new ApiError(1401, "仅主播可以设置勿扰");
+            boolean anchor = me.has("anchor") && me.get("anchor").getAsBoolean();
+            if ("1".equals(status) && !anchor) throw new ApiError(1401, "仅主播可以开启勿扰");
             if (!"0".equals(status) && !"1".equals(status)) throw new ApiError(1001, "参数错误");
             JsonObject info = new JsonObject();
             info.addProperty("dont_disturb_switch", Integer.parseInt(status));
@@ -290,7 +292,10 @@ final class MineRoutes {
 
     // ---- helpers ----
 
-    /** Stores the profile fields of the request: some on the user, photos as a JSON list, the rest in profile. */
+    /**
+     * Stores the profile fields of the request on the user (height and weight as numbers, photos as
+     * a JSON list); greet, contact phone and WeChat, which the profile screens don't show, in profile.
+     */
     private static JsonObject storeProfile(Req r) {
         JsonObject me = r.user();
         if (!me.has("profile")) me.add("profile", new JsonObject());
@@ -301,8 +306,12 @@ final class MineRoutes {
                 JsonArray images = new JsonArray();
                 for (String url : e.getValue().split(",")) if (!url.isEmpty()) images.add(url);
                 me.addProperty("images", images.toString());
-            } else if (PROFILE_FIELDS.contains(e.getKey())) {
+            } else if (PRIVATE_PROFILE_FIELDS.contains(e.getKey())) {
                 me.getAsJsonObject("profile").addProperty(e.getKey(), e.getValue());
+            } else if (e.getKey().equals("height") || e.getKey().equals("weight")) {
+                me.addProperty(e.getKey(), Integer.parseInt(e.getValue()));
+            } else if (PROFILE_FIELDS.contains(e.getKey())) {
+                me.addProperty(e.getKey(), e.getValue());
             }
         }
         return me;

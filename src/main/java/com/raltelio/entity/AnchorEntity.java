@@ -225,6 +225,10 @@ public class AnchorEntity implements Serializable {
         return status_info;
     }
 
+    public void setStatus_info(StatusInfo status_info) {
+        this.status_info = status_info;
+    }
+
     public CommentInfo getComment_info() {
         return comment_info;
     }

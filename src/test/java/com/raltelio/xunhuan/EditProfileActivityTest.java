@@ -60,7 +60,7 @@ public class EditProfileActivityTest {
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         UserInfoData info = Api.sDefaultService.getUserInfo().toBlocking().first().getData();
         assertEquals("小新", info.getNick());
-        assertEquals("本科", info.getProfile().get("education"));
+        assertEquals("本科", info.getEducation());
         assertEquals("小新", UserManager.ins().getUserEntity().getNick());
     }
 

@@ -2,19 +2,16 @@ package com.raltelio.entity.response;
 
 import com.raltelio.entity.AccountInfo;
 import com.raltelio.entity.AnchorEntity;
-import com.raltelio.entity.StatusInfo;
 
 import java.util.Map;
 
 /**
- * A user's full profile: the counts of follows, fans and dynamics, the do-not-disturb status, the
- * account flags with the level, the profile fields by their server names.
+ * A user's full profile: the counts of follows and dynamics, the account flags with the level and
+ * the profile fields the profile screens don't show.
  */
 public class UserInfoData extends AnchorEntity {
     private int follow_count;
-    private int follower_count;
     private int dynamic_count;
-    private StatusInfo status_info;
     private AccountInfo user_account;
     private Map<String, String> profile;
 
@@ -22,20 +19,8 @@ public class UserInfoData extends AnchorEntity {
         return follow_count;
     }
 
-    public int getFollower_count() {
-        return follower_count;
-    }
-
     public int getDynamic_count() {
         return dynamic_count;
-    }
-
-    public StatusInfo getStatus_info() {
-        return status_info;
-    }
-
-    public void setStatus_info(StatusInfo status_info) {
-        this.status_info = status_info;
     }
 
     public AccountInfo getUser_account() {

@@ -127,6 +127,9 @@ public class CommentActivity extends BaseActivity {
             return;
         }
         switch (v.getId()) {
+            case R.id.ivRecordAvatar:
+                UserDetailActivity.start(this, mUser);
+                break;
             case R.id.ivCommentGood:
             case R.id.llCommentGood:
                 selectComment(COMMENT_GOOD);

@@ -23,6 +23,8 @@ import com.biaoqing.lib.network.Transformer;
 import com.biaoqing.lib.utils.image.GlideImageLoader;
 import com.biaoqing.lib.widget.NavigationBar;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.lzy.widget.ExpandGridView;
 import com.raltelio.entity.AnchorEntity;
 import com.raltelio.entity.response.RealAuthData;
@@ -97,8 +99,8 @@ public class EditProfileActivity extends BaseActivity {
         text(R.id.llProfileCareer, "career", 9, tvCareerTip, tvCareerAlert);
         text(R.id.llBirthday, "birthday", 0, tvBirthdayTip, null);
         text(R.id.llProfileVideo, "video", 0, tvVideoTip, tvProfileVideo);
-        choice(R.id.llProfileHeight, "height", tvHeightTip, tvHeightAlert, "150cm以下", "150-160cm", "160-170cm", "170-180cm", "180cm以上");
-        choice(R.id.llProfileWeight, "weight", tvWeightTip, tvWeightAlert, "45kg以下", "45-55kg", "55-65kg", "65-75kg", "75kg以上");
+        choice(R.id.llProfileHeight, "height", tvHeightTip, tvHeightAlert, "150", "155", "160", "165", "170", "175", "180", "185");
+        choice(R.id.llProfileWeight, "weight", tvWeightTip, tvWeightAlert, "40", "45", "50", "55", "60", "65", "70", "75", "80");
         choice(R.id.llProfileMonthIncome, "month_income", tvMonthIncomeTip, tvMonthIncomeAlert, "3000元以下", "3000-5000元", "5000-10000元", "10000-20000元", "20000元以上");
         choice(R.id.llProfileEducation, "education", tvEducationTip, tvEducationAlert, "高中及以下", "大专", "本科", "硕士", "博士");
         choice(R.id.llProfileMaritalStatus, "marital_status", tvMaritalStatusTip, tvMaritalStatusAlert, "未婚", "离异", "丧偶");
@@ -135,12 +137,16 @@ public class EditProfileActivity extends BaseActivity {
                 .subscribe(new RxSubscriber<UserInfoData>() {
                     @Override
                     public void onNext(UserInfoData info) {
+                        JsonObject json = new Gson().toJsonTree(info).getAsJsonObject();
+                        for (int i = 0; i < mRows.size(); i++) {
+                            JsonElement value = json.get(mRows.valueAt(i).key);
+                            if (value != null && value.isJsonPrimitive() && !"0".equals(value.getAsString())) {
+                                mValues.put(mRows.valueAt(i).key, value.getAsString());
+                            }
+                        }
                         if (info.getProfile() != null) {
                             mValues.putAll(info.getProfile());
                         }
-                        mValues.put("nick", info.getNick());
-                        mValues.put("city", info.getCity());
-                        mValues.put("signature", info.getSignature());
                         for (int i = 0; i < mRows.size(); i++) {
                             show(mRows.valueAt(i));
                         }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.biaoqing.lib.activity.BaseActivity;
 import com.raltelio.xunhuan.R;
 import com.raltelio.xunhuan.manager.UserManager;
+import com.raltelio.xunhuan.ui.fragment.MineFragment;
 import com.raltelio.xunhuan.ui.fragment.MultiRoomListFragment;
 import com.raltelio.xunhuan.ui.fragment.SessionFragment;
 import com.raltelio.xunhuan.ui.fragment.VoiceChatFragment;
@@ -20,7 +21,7 @@ import com.raltelio.xunhuan.ui.fragment.VoiceChatFragment;
  * kept while others are shown.
  */
 public class MainActivity extends BaseActivity {
-    private static final String[] TAB_TITLES = {"派对", "语音", "消息"};
+    private static final String[] TAB_TITLES = {"派对", "语音", "消息", "我的"};
 
     private LinearLayout llTabs;
     private final Fragment[] mFragments = new Fragment[TAB_TITLES.length];
@@ -67,8 +68,10 @@ public class MainActivity extends BaseActivity {
                 return new MultiRoomListFragment();
             case 1:
                 return new VoiceChatFragment();
-            default:
+            case 2:
                 return new SessionFragment();
+            default:
+                return new MineFragment();
         }
     }
 

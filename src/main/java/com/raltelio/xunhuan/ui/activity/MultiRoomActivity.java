@@ -203,6 +203,7 @@ public class MultiRoomActivity extends BaseActivity implements MessageParser.INo
 
     @Override
     public void onClickAvatar(AnchorEntity userInfo) {
+        UserDetailActivity.start(this, userInfo);
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.raltelio.entity.GlobalConfig;
 import com.raltelio.xunhuan.R;
 import com.raltelio.xunhuan.manager.GlobalConfigManager;
 import com.raltelio.xunhuan.manager.UserManager;
+import com.raltelio.xunhuan.ui.chat.ChatActivity;
 import com.raltelio.xunhuan.util.DialogUtil;
 import com.raltelio.xunhuan.util.ScreenUtils;
 import com.raltelio.xunhuan.util.StatusBarUtils;
@@ -99,6 +100,7 @@ public class SettingsActivity extends BaseActivity {
                 // The customer chat opens only when the global config and its system user are both
                 // present. Otherwise the click does nothing.
                 if (config != null && config.getSystem_user() != null) {
+                    ChatActivity.startC2CChat(getActivity(), String.valueOf(config.getSystem_user().getCs_uid()));
                 }
                 break;
             case R.id.ll_permission:

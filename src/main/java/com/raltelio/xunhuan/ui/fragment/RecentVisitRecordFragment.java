@@ -13,6 +13,7 @@ import com.biaoqing.lib.utils.image.GlideImageLoader;
 import com.raltelio.entity.RecentVisitRecordListData;
 import com.raltelio.entity.RecentVisitRecordListData.VisitRecord;
 import com.raltelio.xunhuan.R;
+import com.raltelio.xunhuan.ui.activity.UserDetailActivity;
 import com.raltelio.xunhuan.http.Api;
 import com.raltelio.xunhuan.http.HttpParams;
 import com.xgr.utils.DateUtils;
@@ -27,6 +28,11 @@ public class RecentVisitRecordFragment extends PTRListFragment<VisitRecord> {
         navigation.setVisibility(View.VISIBLE);
         navigation.setTitle("最近访客");
         super.initViews();
+    }
+
+    @Override
+    public void onItemClick(int position, VisitRecord item, View view) {
+        UserDetailActivity.start(getActivity(), item.getUser_info());
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.raltelio.entity.AnchorEntity;
 import com.raltelio.entity.RelationData;
 import com.raltelio.entity.base.XBResponse;
 import com.raltelio.xunhuan.R;
+import com.raltelio.xunhuan.ui.activity.UserDetailActivity;
 import com.raltelio.xunhuan.http.Api;
 import com.raltelio.xunhuan.http.HttpParams;
 
@@ -66,6 +67,11 @@ public class RelationUserFragment extends PTRListFragment<AnchorEntity> {
 
     @Override
     protected void addHeadView() {
+    }
+
+    @Override
+    public void onItemClick(int position, AnchorEntity item, View view) {
+        UserDetailActivity.start(getActivity(), item);
     }
 
     @Override
