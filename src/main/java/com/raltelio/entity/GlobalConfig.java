@@ -6,7 +6,8 @@ import java.io.Serializable;
  * App-wide settings from the server; review is 1 while the app is under store review, and
  * system_user names the IM accounts of the service itself. Inviting pays the inviter percentages
  * of the invitees' recharges and incomes; spread_contact is the WeChat id for promoters, share_url
- * the host of the share links.
+ * the host of the share links, smash_egg_room_info the live room the home tab's smash-egg entry
+ * opens.
  */
 public class GlobalConfig implements Serializable {
     private int review;
@@ -15,6 +16,7 @@ public class GlobalConfig implements Serializable {
     private int invite_income;
     private String spread_contact;
     private String share_url;
+    private SmashEggRoomInfo smash_egg_room_info;
 
     public int getReview() {
         return review;
@@ -40,6 +42,10 @@ public class GlobalConfig implements Serializable {
         return share_url;
     }
 
+    public SmashEggRoomInfo getSmash_egg_room_info() {
+        return smash_egg_room_info;
+    }
+
     /**
      * Whether the uid is one of the service's own accounts.
      */
@@ -63,6 +69,19 @@ public class GlobalConfig implements Serializable {
 
         public int getRedpacket_uid() {
             return redpacket_uid;
+        }
+    }
+
+    public static class SmashEggRoomInfo implements Serializable {
+        private String room_id;
+        private int show_smash_egg;
+
+        public String getRoom_id() {
+            return room_id;
+        }
+
+        public int getShow_smash_egg() {
+            return show_smash_egg;
         }
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.raltelio.xunhuan.ui.activity.MainActivity;
 import com.raltelio.xunhuan.ui.fragment.MultiRoomListFragment;
-import com.raltelio.xunhuan.ui.fragment.VoiceChatFragment;
+import com.raltelio.xunhuan.ui.fragment.VideoChatFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,25 +25,25 @@ public class MainActivityTest {
         Harness.server();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewGroup tabs = activity.findViewById(R.id.ll_tabs);
-        assertEquals("派对", ((TextView) tabs.getChildAt(0)).getText().toString());
-        assertEquals("语音", ((TextView) tabs.getChildAt(1)).getText().toString());
-        Fragment party = activity.getSupportFragmentManager().findFragmentById(R.id.fl_content);
-        assertTrue(party instanceof MultiRoomListFragment && party.isVisible());
+        assertEquals("首页", ((TextView) tabs.getChildAt(0)).getText().toString());
+        assertEquals("派对", ((TextView) tabs.getChildAt(1)).getText().toString());
+        Fragment home = activity.getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        assertTrue(home instanceof VideoChatFragment && home.isVisible());
 
         tabs.getChildAt(1).performClick();
         activity.getSupportFragmentManager().executePendingTransactions();
-        assertFalse(party.isVisible());
-        Fragment voice = null;
+        assertFalse(home.isVisible());
+        Fragment party = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof VoiceChatFragment) {
-                voice = f;
+            if (f instanceof MultiRoomListFragment) {
+                party = f;
             }
         }
-        assertTrue(voice.isVisible());
+        assertTrue(party.isVisible());
 
         tabs.getChildAt(0).performClick();
         activity.getSupportFragmentManager().executePendingTransactions();
-        assertTrue(party.isVisible());
-        assertFalse(voice.isVisible());
+        assertTrue(home.isVisible());
+        assertFalse(party.isVisible());
     }
 }

@@ -79,8 +79,7 @@ public class MineFragmentTest {
         Harness.waitUntil(() -> !text(user, R.id.tvDiamondCount).isEmpty());
         SwitchButton userSwitch = user.findViewById(R.id.sbWorkStatus);
         userSwitch.setChecked(true);
-        Harness.waitUntil(() -> ShadowToast.shownToastCount() > 0 && "已关闭勿扰功能".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(ShadowToast.showedToast("打开勿扰功能失败，请重试"));
+        Harness.waitUntil(() -> ShadowToast.showedToast("打开勿扰功能失败，请重试") && "已关闭勿扰功能".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(userSwitch.isChecked());
     }
 

@@ -82,7 +82,7 @@ public class MultiRoomActivityTest {
 
         waitForMessage("阿杰 送给 小雨 玫瑰x10");
         assertEquals(coin - 100, balance());
-        assertEquals("余额：" + (coin - 100) + "钻", text(dialog.findViewById(R.id.tvGiftCoin)));
+        Harness.waitUntil(() -> text(dialog.findViewById(R.id.tvGiftCoin)).equals("余额：" + (coin - 100) + "钻"));
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.raltelio.xunhuan.manager.UserManager;
 import com.raltelio.xunhuan.ui.fragment.MineFragment;
 import com.raltelio.xunhuan.ui.fragment.MultiRoomListFragment;
 import com.raltelio.xunhuan.ui.fragment.SessionFragment;
+import com.raltelio.xunhuan.ui.fragment.VideoChatFragment;
 import com.raltelio.xunhuan.ui.fragment.VoiceChatFragment;
 
 /**
@@ -21,7 +22,7 @@ import com.raltelio.xunhuan.ui.fragment.VoiceChatFragment;
  * kept while others are shown.
  */
 public class MainActivity extends BaseActivity {
-    private static final String[] TAB_TITLES = {"派对", "语音", "消息", "我的"};
+    private static final String[] TAB_TITLES = {"首页", "派对", "语音", "消息", "我的"};
 
     private LinearLayout llTabs;
     private final Fragment[] mFragments = new Fragment[TAB_TITLES.length];
@@ -65,10 +66,12 @@ public class MainActivity extends BaseActivity {
     private Fragment createFragment(int index) {
         switch (index) {
             case 0:
-                return new MultiRoomListFragment();
+                return new VideoChatFragment();
             case 1:
-                return new VoiceChatFragment();
+                return new MultiRoomListFragment();
             case 2:
+                return new VoiceChatFragment();
+            case 3:
                 return new SessionFragment();
             default:
                 return new MineFragment();

@@ -396,7 +396,7 @@ public class AnchorListFragment extends PTRListFragment<AnchorEntity> {
     }
 
     /**
-     * Reloads page 1 only when the detached flag is set, no refresh is running, and more than 30
+     * Reloads page 1 only while attached, when no refresh is running and more than 30
      * minutes have passed. (60 * 60 * 1000) / 2 = 1,800,000 ms. A list never refreshed reads 0, so
      * its age test always passes.
      */
@@ -404,7 +404,7 @@ public class AnchorListFragment extends PTRListFragment<AnchorEntity> {
         SharedPreferences sp = getActivity().getSharedPreferences(PREFERENCES_REFRESH_TIME + type, Context.MODE_PRIVATE);
         long refreshTime = sp.getLong(KEY_REFRESH_TIME, 0);
         long now = new Date().getTime();
-        if (detached && now - refreshTime > (60 * 60 * 1000) / 2 && !refreshing) {
+        if (!detached && now - refreshTime > (60 * 60 * 1000) / 2 && !refreshing) {
             mPage = 1;
             doRefresh();
         }

@@ -84,6 +84,7 @@ public class UserActionListFragment extends PTRListFragment<UserActionData> {
 
     @Override
     protected void doRefresh() {
+        refreshing = true;
         // mPage is the current page. refreshData() resets it to 1 before calling this.
         Api.sDefaultService.getUserActionList(HttpParams.getBasicPageParams(mPage))
                 .compose(Transformer.<UserActionListResponse>serverTransformer())
