@@ -118,13 +118,16 @@ public abstract class PTRListFragment<T> extends BaseFragment implements View.On
         });
         iRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(final RecyclerView recyclerView, int dx, int dy) {
                 // Also called with 0, 0 after a layout, so a page shorter than the screen loads on.
+                // Checked again when the post runs: a refresh may have filled the list meanwhile.
                 if (!mLoadMoreFailed && isAtEnd(recyclerView)) {
                     recyclerView.post(new Runnable() {
                         @Override
                         public void run() {
-                            loadMore();
+                            if (isAtEnd(recyclerView)) {
+                                loadMore();
+                            }
                         }
                     });
                 }
@@ -354,6 +357,20 @@ public abstract class PTRListFragment<T> extends BaseFragment implements View.On
             if (mOnRefreshListener != null) {
                 mOnRefreshListener.onRefresh();
             }
+        }
+
+        /**
+         * Up: whether the first row is above the top. The empty top row never counts as shown, so
+         * the scroll offset estimate is above 0 even at the top, which would keep a pull from
+         * refreshing.
+         */
+        @Override
+        public boolean canScrollVertically(int direction) {
+            if (direction < 0 && getChildCount() > 0) {
+                View first = getChildAt(0);
+                return getChildAdapterPosition(first) > 0 || first.getTop() < getPaddingTop();
+            }
+            return super.canScrollVertically(direction);
         }
 
         @Override
