@@ -8,10 +8,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.raltelio.entity.AnchorEntity;
 import com.raltelio.xunhuan.ui.activity.CouponActivity;
 import com.raltelio.xunhuan.ui.activity.RankActivity;
 import com.raltelio.xunhuan.ui.activity.SearchActivity;
 import com.raltelio.xunhuan.ui.activity.UserBlockListActivity;
+import com.raltelio.xunhuan.ui.activity.UserDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,7 +57,7 @@ public class HomeTest {
     }
 
     @Test
-    public void searchFindsAUserByNickAndNothingForAnUnknownName() {
+    public void searchFindsAUserByNickWhoseRowOpensTheProfileAndNothingForAnUnknownName() {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         RecyclerView list = search.findViewById(R.id.rv_search);
         ((TextView) search.findViewById(R.id.et_search)).setText("晓晓");
@@ -63,6 +65,8 @@ public class HomeTest {
         Harness.waitUntil(() -> list.getChildCount() == 1);
         assertEquals("晓晓", nick(list, 0));
         assertEquals("ID：10003", text(list.getChildAt(0).findViewById(R.id.tv_user_info)));
+        list.getChildAt(0).performClick();
+        assertEquals(10003, ((AnchorEntity) Harness.startedActivity(UserDetailActivity.class).getSerializableExtra("user")).getUid());
 
         ((TextView) search.findViewById(R.id.et_search)).setText("没有这个人");
         search.findViewById(R.id.tv_search).performClick();

@@ -23,7 +23,7 @@ import com.raltelio.xunhuan.http.HttpParams;
 import com.xgr.utils.ToastUtils;
 
 /**
- * Finds users by nick or id.
+ * Finds users by nick or id; a user found opens his profile.
  */
 public class SearchActivity extends BaseActivity {
     private NavigationBar nbSearch;
@@ -52,6 +52,12 @@ public class SearchActivity extends BaseActivity {
     @Override
     protected void setListener() {
         tvSearch.setOnClickListener(this);
+        mAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<AnchorEntity>() {
+            @Override
+            public void onItemClick(int position, AnchorEntity item, View view) {
+                UserDetailActivity.start(getActivity(), item);
+            }
+        });
     }
 
     @Override
