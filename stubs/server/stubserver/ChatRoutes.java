@@ -112,7 +112,8 @@ final class ChatRoutes {
                 if ((uid == null || uid.equals("0") || d.get("uid").getAsString().equals(uid))
                         && (labelId == null || labelId.equals("0") || d.get("label_id").getAsString().equals(labelId))) found.add(d);
             }
-            found.sort(Comparator.comparingLong((JsonObject d) -> d.get("create_timestamp").getAsLong()).reversed());
+            found.sort(Comparator.comparingLong((JsonObject d) -> d.get("create_timestamp").getAsLong())
+                    .thenComparingInt(d -> d.get("id").getAsInt()).reversed());
             JsonArray data = new JsonArray();
             for (JsonObject d : page(found, r)) data.add(dynamicJson(s, me, d));
             return XBServer.data("list", XBServer.data("data", data));

@@ -184,6 +184,7 @@ public class XBServer {
         HomeRoutes.register(this);
         MineRoutes.register(this);
         ChatRoutes.register(this);
+        DiscoverRoutes.register(this);
     }
 
     // ---- state helpers ----
