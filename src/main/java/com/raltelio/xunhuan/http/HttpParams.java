@@ -346,4 +346,16 @@ public class HttpParams {
         params.put("content", content);
         return params;
     }
+
+    /**
+     * type 0 text only, 1 with images; images: the uploaded urls joined by commas; labelId 0: no topic.
+     */
+    public static Map<String, Object> getCreateDynamicParams(int type, String text, String images, int labelId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("type", type);
+        params.put("text", text);
+        params.put("images", images);
+        params.put("label_id", labelId);
+        return params;
+    }
 }

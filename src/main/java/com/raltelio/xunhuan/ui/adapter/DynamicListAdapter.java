@@ -33,7 +33,8 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<DynamicItemData> {
     protected void onBindView(ViewHolder holder, int position, DynamicItemData item) {
         holder.<TextView>getView(R.id.tv_dynamic_nick).setText(item.getUser_info().getRemarksNick());
         holder.<TextView>getView(R.id.tv_dynamic_time).setText(DateUtils.getLastLoginTime(item.getCreate_timestamp()));
-        holder.<TextView>getView(R.id.tv_dynamic_text).setText(item.getType() == 0 ? item.getTitle() + "\n" + item.getText() : item.getText());
+        holder.<TextView>getView(R.id.tv_dynamic_text).setText(item.getType() == 0 && !TextUtils.isEmpty(item.getTitle())
+                ? item.getTitle() + "\n" + item.getText() : item.getText());
         String image = item.getType() == 1 ? item.getImages().get(0)
                 : item.getType() == 2 && item.getVideo() != null ? item.getVideo().getCover() : null;
         ImageView ivImage = holder.getView(R.id.iv_dynamic_image);

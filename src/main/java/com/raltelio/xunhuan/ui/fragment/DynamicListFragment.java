@@ -17,11 +17,14 @@ import com.raltelio.xunhuan.ui.activity.DynamicDetailActivity;
 import com.raltelio.xunhuan.ui.adapter.DynamicListAdapter;
 import com.xgr.utils.ToastUtils;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * A paged feed of posts: everyone's, one user's or one topic's; a post opens its detail, its
- * favour count favours it. With a title the list shows a title bar.
+ * favour count favours it. With a title the list shows a title bar. A published post refreshes it.
  */
 public class DynamicListFragment extends PTRListFragment<DynamicItemData> {
+    public static final String EVENT_DYNAMIC_PUBLISHED = "dynamic_published";
     private static final String KEY_UID = "uid";
     private static final String KEY_LABEL_ID = "label_id";
     private static final String KEY_TITLE = "title";
@@ -50,6 +53,19 @@ public class DynamicListFragment extends PTRListFragment<DynamicItemData> {
         if (title != null) {
             navigation.setVisibility(View.VISIBLE);
             navigation.setTitle(title);
+        }
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    public void onEventMainThread(String eventName) {
+        if (EVENT_DYNAMIC_PUBLISHED.equals(eventName)) {
+            iRecyclerView.setRefreshing(true);
         }
     }
 
