@@ -56,7 +56,7 @@ public class ChatTest {
         loginAs("13800000004");
         TIMServer.sendC2C("40000", "10004", text("有问题随时找我"));
         TIMServer.sendC2C("10001", "10004", text("在吗"));
-        ((android.view.ViewGroup) main.findViewById(R.id.ll_tabs)).getChildAt(2).performClick();
+        Harness.findText(main.findViewById(R.id.ll_tabs), "消息").performClick();
 
         Harness.waitUntil(() -> main.findViewById(R.id.session_panel) != null);
         RecyclerView sessions = main.findViewById(R.id.session_panel);

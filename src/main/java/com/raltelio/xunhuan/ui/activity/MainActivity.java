@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.biaoqing.lib.activity.BaseActivity;
 import com.raltelio.xunhuan.R;
 import com.raltelio.xunhuan.manager.UserManager;
+import com.raltelio.xunhuan.ui.fragment.DiscoverFragment;
 import com.raltelio.xunhuan.ui.fragment.MineFragment;
 import com.raltelio.xunhuan.ui.fragment.MultiRoomListFragment;
 import com.raltelio.xunhuan.ui.fragment.SessionFragment;
@@ -21,7 +22,7 @@ import com.raltelio.xunhuan.ui.fragment.VoiceChatFragment;
  * kept while others are shown.
  */
 public class MainActivity extends BaseActivity {
-    private static final String[] TAB_TITLES = {"派对", "语音", "消息", "我的"};
+    private static final String[] TAB_TITLES = {"派对", "语音", "动态", "消息", "我的"};
 
     private LinearLayout llTabs;
     private final Fragment[] mFragments = new Fragment[TAB_TITLES.length];
@@ -69,6 +70,8 @@ public class MainActivity extends BaseActivity {
             case 1:
                 return new VoiceChatFragment();
             case 2:
+                return new DiscoverFragment();
+            case 3:
                 return new SessionFragment();
             default:
                 return new MineFragment();

@@ -28,7 +28,7 @@ public class DiscoverFragment extends BaseFragment {
     @BindView(R.id.viewpager)
     ViewPager viewpager;
 
-    @BindView(R.id.tab_layout)
+    @BindView(R.id.tablayout)
     SlidingScaleTabLayout tabLayout;
 
     @BindView(R.id.iv_dynamic_public)
