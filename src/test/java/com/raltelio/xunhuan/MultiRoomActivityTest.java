@@ -81,8 +81,8 @@ public class MultiRoomActivityTest {
         Harness.click(dialog.findViewById(R.id.tvGiftSend));
 
         waitForMessage("阿杰 送给 小雨 玫瑰x10");
+        Harness.waitUntil(() -> text(dialog.findViewById(R.id.tvGiftCoin)).equals("余额：" + (coin - 100) + "钻"));
         assertEquals(coin - 100, balance());
-        assertEquals("余额：" + (coin - 100) + "钻", text(dialog.findViewById(R.id.tvGiftCoin)));
     }
 
     @Test
