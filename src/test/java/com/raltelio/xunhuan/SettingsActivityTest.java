@@ -12,7 +12,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.raltelio.xunhuan.http.Api;
+import com.raltelio.xunhuan.http.XBHttpConfig;
 import com.raltelio.xunhuan.manager.GlobalConfigManager;
+import com.raltelio.xunhuan.ui.chat.ChatActivity;
 import com.raltelio.xunhuan.manager.UserManager;
 import com.raltelio.xunhuan.ui.activity.AboutUsActivity;
 import com.raltelio.xunhuan.ui.activity.GuideActivity;
@@ -61,6 +63,11 @@ public class SettingsActivityTest {
         try (InputStream in = new URL(account.getStringExtra("url")).openStream()) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("注销账号"));
         }
+
+        XBHttpConfig.updateConfig();
+        Harness.waitUntil(() -> GlobalConfigManager.getInstance().getGlobalConfig().getSystem_user() != null);
+        Harness.click(settings.findViewById(R.id.ll_customer));
+        assertEquals("40000", Harness.startedActivity(ChatActivity.class).getStringExtra("INTENT_DATA"));
 
         Harness.click(settings.findViewById(R.id.ll_video_params));
         Activity params = Robolectric.buildActivity(VideoParamsActivity.class, Harness.nextStartedActivity()).setup().get();

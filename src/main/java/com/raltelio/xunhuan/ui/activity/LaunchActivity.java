@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.biaoqing.lib.activity.BaseActivity;
 import com.raltelio.xunhuan.R;
+import com.raltelio.xunhuan.http.XBHttpConfig;
 import com.raltelio.xunhuan.manager.UserManager;
 import com.raltelio.xunhuan.ui.fragment.SplashGuideFragment;
 
@@ -31,6 +32,7 @@ public class LaunchActivity extends BaseActivity {
 
     @Override
     protected void updateUI() {
+        XBHttpConfig.updateConfig();
         String guide = getSharedPreferences("com_jingyou_xb_guide", Context.MODE_PRIVATE).getString("guide", "");
         if (!GUIDE_VERSION.equals(guide)) {
             getSupportFragmentManager().beginTransaction()
