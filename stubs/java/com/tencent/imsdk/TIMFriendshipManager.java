@@ -68,7 +68,7 @@ public class TIMFriendshipManager {
     private static List<TIMFriendResult> results(List<String> ids) {
         List<TIMFriendResult> results = new ArrayList<>();
         for (String id : ids) {
-            results.add(new TIMFriendResult(id, 0));
+            results.add(new TIMFriendResult());
         }
         return results;
     }

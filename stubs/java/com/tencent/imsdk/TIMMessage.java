@@ -54,10 +54,6 @@ public class TIMMessage {
         return TIMServer.conversation(me, type, peer);
     }
 
-    public String getMsgId() {
-        return String.valueOf(seq);
-    }
-
     void sent(String sender, TIMConversationType type, String receiver, long seq) {
         this.sender = sender;
         this.type = type;

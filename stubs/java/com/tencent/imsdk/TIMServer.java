@@ -27,7 +27,7 @@ public class TIMServer {
     public static synchronized void importAccount(String id, String nick, String faceUrl, String userSig) {
         TIMUserProfile profile = profiles.get(id);
         if (profile == null) {
-            profile = new TIMUserProfile(id);
+            profile = new TIMUserProfile();
             profiles.put(id, profile);
         }
         profile.nickName = nick;

@@ -5,17 +5,8 @@ package com.tencent.imsdk;
  * A profile as TIMServer holds it.
  */
 public class TIMUserProfile {
-    private final String identifier;
     String nickName;
     String faceUrl;
-
-    TIMUserProfile(String identifier) {
-        this.identifier = identifier;
-    }
-
-    public String getIdentifier() {
-        return identifier;
-    }
 
     public String getNickName() {
         return nickName;

@@ -271,6 +271,7 @@ public abstract class PTRListFragment<T> extends BaseFragment implements View.On
         private final TextView mFooterView;
         private final int mFooterHeight;
         private SwipeRefreshLayout.OnRefreshListener mOnRefreshListener;
+        private boolean mRefreshAgain;
         private Runnable mOnDataSetChangedListener;
 
         public IRecyclerView(Context context) {
@@ -337,19 +338,23 @@ public abstract class PTRListFragment<T> extends BaseFragment implements View.On
         }
 
         /**
-         * true shows the refresh indicator and starts a refresh unless one is showing; false hides
-         * the indicator.
+         * true shows the refresh indicator and starts a refresh, or one more after the refresh
+         * showing now; false ends the refresh: it hides the indicator unless one more is due.
          */
         public void setRefreshing(boolean refreshing) {
             SwipeRefreshLayout layout = getParent() instanceof SwipeRefreshLayout ? (SwipeRefreshLayout) getParent() : null;
             if (!refreshing) {
-                if (layout != null) {
+                if (mRefreshAgain && mOnRefreshListener != null) {
+                    mRefreshAgain = false;
+                    mOnRefreshListener.onRefresh();
+                } else if (layout != null) {
                     layout.setRefreshing(false);
                 }
                 return;
             }
             if (layout != null) {
                 if (layout.isRefreshing()) {
+                    mRefreshAgain = true;
                     return;
                 }
                 layout.setRefreshing(true);

@@ -2,8 +2,11 @@ package com.raltelio.xunhuan.manager;
 
 import android.text.TextUtils;
 
+import com.biaoqing.lib.utils.image.AppManager;
+
 import com.raltelio.entity.AnchorEntity;
 import com.raltelio.xunhuan.XBApplication;
+import com.raltelio.xunhuan.ui.activity.ZegoVideoRoomActivity;
 import com.tencent.qcloud.uikit.business.chat.c2c.model.C2CChatManager;
 import com.tencent.qcloud.uikit.business.chat.model.MessageInfo;
 import com.tencent.qcloud.uikit.business.session.model.UserInfosManager;
@@ -21,10 +24,11 @@ public class ChatPromptManager {
     }
 
     /**
-     * Not while the chat with the sender is open.
+     * Not while the chat with the sender is open, nor for call signalling or during a call.
      */
     public void rereiveMessage(MessageInfo msg) {
-        if (msg.getPeer().equals(C2CChatManager.getInstance().getPeer())) {
+        if (msg.getPeer().equals(C2CChatManager.getInstance().getPeer()) || "videoCall".equals(msg.getCustomType())
+                || "videoMsg".equals(msg.getCustomType()) || AppManager.getInstance().currentActivity() instanceof ZegoVideoRoomActivity) {
             return;
         }
         AnchorEntity sender = UserInfosManager.getInstnace().get(msg.getPeer());

@@ -67,7 +67,10 @@ public class ShareHelper {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
         File file = new File(dir, name + "_" + System.currentTimeMillis() + ".png");
-        save(shot(view), file);
+        if (save(shot(view), file) == null) {
+            ToastUtils.showLongToast(context, "保存失败");
+            return;
+        }
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
         ToastUtils.showLongToast(context, "已保存到相册");
     }
@@ -97,11 +100,14 @@ public class ShareHelper {
         return bitmap;
     }
 
+    /**
+     * The file's path, or null when it can't be written.
+     */
     private static String save(Bitmap bitmap, File file) {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {
-            throw new IllegalStateException(e);
+            return null;
         }
         return file.getAbsolutePath();
     }

@@ -57,7 +57,7 @@ public class DynamicDetailActivity extends BaseActivity {
         mDynamicId = getIntent().getIntExtra(KEY_ID, 0);
         nbDynamicDetail.setTitle(getIntent().getStringExtra(KEY_TITLE));
         mCommentFragment = DynamicCommentListFragment.newInstance(mDynamicId, null);
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_dynamic_comments, mCommentFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_dynamic_comments, mCommentFragment).commit();
         Api.sDefaultService.viewDynamic(HttpParams.getDynamicInfoParams(mDynamicId))
                 .compose(Transformer.<RealAuthData>serverTransformer())
                 .compose(Transformer.<RealAuthData>switchSchedulers())

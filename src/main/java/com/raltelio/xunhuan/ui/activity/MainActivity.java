@@ -1,6 +1,7 @@
 package com.raltelio.xunhuan.ui.activity;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
@@ -23,6 +24,7 @@ import com.raltelio.xunhuan.ui.fragment.VoiceChatFragment;
  * kept while others are shown.
  */
 public class MainActivity extends BaseActivity {
+    private static final String TAB_TAG = "tab";
     private static final String[] TAB_TITLES = {"首页", "派对", "语音", "动态", "消息", "我的"};
 
     private LinearLayout llTabs;
@@ -85,13 +87,19 @@ public class MainActivity extends BaseActivity {
         if (index == mCurrentTab) {
             return;
         }
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (mCurrentTab >= 0) {
-            transaction.hide(mFragments[mCurrentTab]);
+        FragmentManager manager = getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        for (int i = 0; i < mFragments.length; i++) {
+            if (mFragments[i] == null) {
+                mFragments[i] = manager.findFragmentByTag(TAB_TAG + i);
+            }
+            if (mFragments[i] != null && i != index) {
+                transaction.hide(mFragments[i]);
+            }
         }
         if (mFragments[index] == null) {
             mFragments[index] = createFragment(index);
-            transaction.add(R.id.fl_content, mFragments[index]);
+            transaction.add(R.id.fl_content, mFragments[index], TAB_TAG + index);
         } else {
             transaction.show(mFragments[index]);
         }

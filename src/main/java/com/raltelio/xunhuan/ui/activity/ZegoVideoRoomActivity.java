@@ -251,11 +251,8 @@ public class ZegoVideoRoomActivity extends BaseActivity implements MessageParser
         mRingManager.stopPlay();
         RoomManager.saveCache(mRoom.getRoom_id());
         ToastUtils.showShortToast(getActivity(), tip);
-        if (mTalking) {
-            vcvpControls.getVideoChatController().stop();
-            if (mCaller) {
-                CommentActivity.start(this, mRoom, mPeer);
-            }
+        if (mTalking && mCaller) {
+            CommentActivity.start(this, mRoom, mPeer);
         }
         finish();
     }
@@ -263,6 +260,9 @@ public class ZegoVideoRoomActivity extends BaseActivity implements MessageParser
     @Override
     protected void onDestroy() {
         MessageParser.removeMessageHandler(this);
+        if (mTalking) {
+            vcvpControls.getVideoChatController().stop();
+        }
         mHandler.removeCallbacksAndMessages(null);
         mRingManager.stopPlay();
         super.onDestroy();

@@ -26,7 +26,6 @@ public class PersonalChatFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Bundle args = getArguments();
         chatPanel = new ChatPanel(getActivity(), null);
-        chatPanel.setChat(C2CChatManager.getInstance(), args.getString("INTENT_DATA"));
         chatPanel.setChatTipsVisible(showChatTips);
         chatPanel.getTitleBar().setTitle(title(args), PageTitleBar.POSITION.CENTER);
         chatPanel.getTitleBar().getLeftIcon().setOnClickListener(new View.OnClickListener() {
@@ -37,6 +36,12 @@ public class PersonalChatFragment extends BaseFragment {
         });
         XBExtManager.getInstance().setTitleBar(chatPanel.getTitleBar());
         return chatPanel;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        chatPanel.setChat(C2CChatManager.getInstance(), getArguments().getString("INTENT_DATA"));
     }
 
     /**

@@ -58,9 +58,7 @@ public class SessionFragment extends BaseFragment {
         sessionPanel.setSessionClick(new SessionPanel.OnSessionClickListener() {
             @Override
             public void onSessionClick(SessionInfo info) {
-                if (info.isGroup()) {
-                    ChatActivity.startGroupChat(getActivity(), info.getPeer());
-                } else if (info.getPeer().equals(String.valueOf(XBExtIntercepter.ID_CUSTOMER_SERVICE))) {
+                if (info.getPeer().equals(String.valueOf(XBExtIntercepter.ID_CUSTOMER_SERVICE))) {
                     ChatActivity.startC2CChatWithCustomerService(getActivity());
                 } else if (info.getPeer().equals(String.valueOf(XBExtIntercepter.ID_SYSTEM_MESSAGE))) {
                     ChatActivity.startC2CChatWithSystemMessage(getActivity());

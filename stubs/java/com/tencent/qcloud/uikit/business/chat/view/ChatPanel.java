@@ -65,6 +65,7 @@ public class ChatPanel extends LinearLayout implements View.OnClickListener, Cha
     private final View mActions;
     private final EditText mInput;
     private ChatManager mManager;
+    private XBExtManager.IOnChatEvent mEvent;
 
     public ChatPanel(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -87,10 +88,14 @@ public class ChatPanel extends LinearLayout implements View.OnClickListener, Cha
     }
 
     /**
-     * Shows the manager's conversation with peer, which it opens.
+     * Shows the manager's conversation with peer, which it opens (again when the chat comes back
+     * after another one); the buttons go to the chat events set when it was first opened.
      */
     public void setChat(ChatManager manager, String peer) {
         mManager = manager;
+        if (mEvent == null) {
+            mEvent = XBExtManager.getInstance().getOnChatEvent();
+        }
         if (manager.isGroup()) {
             mTips.setVisibility(GONE);
             mActions.setVisibility(GONE);
@@ -129,7 +134,7 @@ public class ChatPanel extends LinearLayout implements View.OnClickListener, Cha
             send();
             return;
         }
-        XBExtManager.IOnChatEvent event = XBExtManager.getInstance().getOnChatEvent();
+        XBExtManager.IOnChatEvent event = mEvent;
         if (event == null) {
             return;
         }
@@ -178,7 +183,7 @@ public class ChatPanel extends LinearLayout implements View.OnClickListener, Cha
         @Override
         public void onClick(View v) {
             MessageInfo info = (MessageInfo) v.getTag();
-            XBExtManager.IOnChatEvent event = XBExtManager.getInstance().getOnChatEvent();
+            XBExtManager.IOnChatEvent event = mEvent;
             if (event == null) {
                 return;
             }
@@ -270,7 +275,7 @@ public class ChatPanel extends LinearLayout implements View.OnClickListener, Cha
             }
             FrameLayout card = (FrameLayout) holder.itemView;
             card.removeAllViews();
-            XBExtManager.IOnChatEvent event = XBExtManager.getInstance().getOnChatEvent();
+            XBExtManager.IOnChatEvent event = mEvent;
             if (event != null) {
                 card.addView(event.getPersonalInfoView(card));
             }

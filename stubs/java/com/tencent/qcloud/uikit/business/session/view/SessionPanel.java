@@ -69,10 +69,10 @@ public class SessionPanel extends RecyclerView implements TIMMessageListener {
     public void loadSession() {
         List<SessionInfo> all = new ArrayList<>();
         for (TIMConversation c : TIMManager.getInstance().getConversationList()) {
-            boolean group = c.getType() == TIMConversationType.Group;
-            TIMMessage last = c.getLastMsg();
-            all.add(new SessionInfo(c.getPeer(), group, group ? c.getGroupName() : null,
-                    String.valueOf(MessageInfoUtil.TIMMessage2MessageInfo(last, group).getExtra()), c.getUnreadMessageNum()));
+            if (c.getType() == TIMConversationType.C2C) {
+                all.add(new SessionInfo(c.getPeer(), String.valueOf(MessageInfoUtil.TIMMessage2MessageInfo(c.getLastMsg(), false).getExtra()),
+                        c.getUnreadMessageNum()));
+            }
         }
         clearPinned();
         mSessions.clear();
@@ -81,7 +81,7 @@ public class SessionPanel extends RecyclerView implements TIMMessageListener {
 
         List<String> missing = new ArrayList<>();
         for (SessionInfo info : mSessions) {
-            if (!info.isGroup() && UserInfosManager.getInstnace().get(info.getPeer()) == null) {
+            if (UserInfosManager.getInstnace().get(info.getPeer()) == null) {
                 missing.add(info.getPeer());
             }
         }
@@ -97,8 +97,8 @@ public class SessionPanel extends RecyclerView implements TIMMessageListener {
     }
 
     private void clearPinned() {
-        mPinned[0] = new SessionInfo(String.valueOf(XBExtIntercepter.ID_CUSTOMER_SERVICE), false, null, "", 0);
-        mPinned[1] = new SessionInfo(String.valueOf(XBExtIntercepter.ID_SYSTEM_MESSAGE), false, null, "", 0);
+        mPinned[0] = new SessionInfo(String.valueOf(XBExtIntercepter.ID_CUSTOMER_SERVICE), "", 0);
+        mPinned[1] = new SessionInfo(String.valueOf(XBExtIntercepter.ID_SYSTEM_MESSAGE), "", 0);
     }
 
     @Override
@@ -140,10 +140,7 @@ public class SessionPanel extends RecyclerView implements TIMMessageListener {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             final SessionInfo info = position < mPinned.length ? mPinned[position] : mSessions.get(position - mPinned.length);
             AnchorEntity user = UserInfosManager.getInstnace().get(info.getPeer());
-            String title = info.getTitle();
-            if (title == null) {
-                title = user != null ? user.getRemarksNick() : position < mPinned.length ? PINNED_TITLES[position] : info.getPeer();
-            }
+            String title = user != null ? user.getRemarksNick() : position < mPinned.length ? PINNED_TITLES[position] : info.getPeer();
             View row = holder.itemView;
             ((TextView) row.findViewById(R.id.session_title)).setText(title);
             ((TextView) row.findViewById(R.id.session_content)).setText(info.getLastMessage());
