@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -169,6 +170,23 @@ public class ChatTest {
         Harness.findText(list, "接受").performClick();
         Harness.waitUntil(() -> "接受成功".equals(ShadowToast.getTextOfLatestToast()));
         chat.finish();
+    }
+
+    @Test
+    public void aChatWorksAgainAfterAnotherOneOpenedFromItCloses() {
+        loginAs("13800000004");
+        ActivityController<ChatActivity> first = Robolectric.buildActivity(ChatActivity.class,
+                new Intent(main, ChatActivity.class).putExtra("IS_GROUP", false).putExtra("INTENT_DATA", "10001")).setup();
+        first.pause().stop();
+        openChat("10003").finish();
+        first.restart().resume();
+
+        RecyclerView list = first.get().findViewById(R.id.chat_message_list);
+        TIMServer.sendC2C("10001", "10004", text("还在吗"));
+        Harness.waitUntil(() -> Harness.findText(list, "还在吗") != null);
+        ((EditText) first.get().findViewById(R.id.chat_input)).setText("在的");
+        first.get().findViewById(R.id.chat_send).performClick();
+        assertEquals("在的", lastText("10001"));
     }
 
     private void loginAs(String phone) {
