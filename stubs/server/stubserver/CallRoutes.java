@@ -30,8 +30,7 @@ class CallRoutes {
         });
         s.handlers.put("/room/create", r -> {
             JsonObject me = r.user();
-            JsonObject target = s.findUser("uid", String.valueOf(r.get("target_uid")));
-            if (target == null) throw new XBServer.ApiError(1004, "用户不存在");
+            JsonObject target = s.user(r.get("target_uid"));
             if (target == me) throw new XBServer.ApiError(3002, "不能呼叫自己");
             for (JsonElement e : s.state.getAsJsonArray("rooms")) {
                 JsonObject room = e.getAsJsonObject();
@@ -72,7 +71,7 @@ class CallRoutes {
             JsonObject me = r.user();
             JsonObject room = room(s, r, me);
             if (room.get("status").getAsInt() == TALKING) {
-                JsonObject caller = s.findUser("uid", room.get("uid").getAsString());
+                JsonObject caller = s.user(room.get("uid").getAsString());
                 int price = room.get("price").getAsInt();
                 if (caller.get("coin").getAsInt() < price * (startedMinutes(room) + 1)) {
                     close(s, room, me, "余额不足，通话已结束");
@@ -113,11 +112,9 @@ class CallRoutes {
         });
         s.handlers.put("/user/follow/add", r -> {
             JsonObject me = r.user();
-            JsonObject target = s.findUser("uid", String.valueOf(r.get("uid")));
-            if (target == null) throw new XBServer.ApiError(1004, "用户不存在");
-            JsonObject follows = s.state.getAsJsonObject("follows");
-            if (!follows.has(uid(me))) follows.add(uid(me), new JsonArray());
-            if (!follows.getAsJsonArray(uid(me)).contains(target.get("uid"))) follows.getAsJsonArray(uid(me)).add(target.get("uid"));
+            JsonObject target = s.user(r.get("uid"));
+            JsonArray follows = s.mine("follows", me);
+            if (!follows.contains(target.get("uid"))) follows.add(target.get("uid"));
             return new JsonObject();
         });
     }
@@ -138,8 +135,8 @@ class CallRoutes {
 
     /** Ends the talk: the caller pays the price of each started minute, as far as his balance goes. */
     private static void close(XBServer s, JsonObject room, JsonObject by, String reason) {
-        JsonObject caller = s.findUser("uid", room.get("uid").getAsString());
-        JsonObject target = s.findUser("uid", room.get("target_uid").getAsString());
+        JsonObject caller = s.user(room.get("uid").getAsString());
+        JsonObject target = s.user(room.get("target_uid").getAsString());
         int amount = Math.min(room.get("price").getAsInt() * startedMinutes(room), caller.get("coin").getAsInt());
         XBServer.charge(caller, amount);
         XBServer.earn(target, amount);

@@ -5,13 +5,13 @@
 package stubserver;
 
 import static stubserver.CallRoutes.uid;
+import static stubserver.XBServer.byId;
+import static stubserver.XBServer.page;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
-import com.tencent.imsdk.TIMServer;
-import com.tencent.imsdk.TIMTextElem;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -54,7 +54,7 @@ final class ChatRoutes {
         });
         h.put("/user/info/remarks/update", r -> {
             JsonObject me = r.user();
-            JsonObject target = user(s, r.get("uid"));
+            JsonObject target = s.user(r.get("uid"));
             JsonObject remarks = state.getAsJsonObject("remarks");
             if (!remarks.has(uid(me))) remarks.add(uid(me), new JsonObject());
             remarks.getAsJsonObject(uid(me)).addProperty(uid(target), String.valueOf(r.get("remarks")).trim());
@@ -64,7 +64,7 @@ final class ChatRoutes {
         h.put("/user/visit/chat", r -> visit(s, r));
         h.put("/report/user", r -> {
             JsonObject me = r.user();
-            JsonObject target = user(s, r.get("uid"));
+            JsonObject target = s.user(r.get("uid"));
             String reason = r.get("reason");
             if (reason == null || reason.isBlank()) throw new ApiError(1001, "请选择举报原因");
             JsonObject report = new JsonObject();
@@ -115,7 +115,7 @@ final class ChatRoutes {
             found.sort(Comparator.comparingLong((JsonObject d) -> d.get("create_timestamp").getAsLong())
                     .thenComparingInt(d -> d.get("id").getAsInt()).reversed());
             JsonArray data = new JsonArray();
-            for (JsonObject d : page(found, r)) data.add(dynamicJson(s, me, d));
+            for (JsonElement d : page(found, r, PAGE_SIZE)) data.add(dynamicJson(s, me, d.getAsJsonObject()));
             return XBServer.data("list", XBServer.data("data", data));
         });
         h.put("/dynamic/info", r -> {
@@ -141,9 +141,9 @@ final class ChatRoutes {
                 if (e.getAsJsonObject().get("dynamic_id").equals(d.get("id"))) found.add(0, e.getAsJsonObject());
             }
             JsonArray data = new JsonArray();
-            for (JsonObject c : page(found, r)) {
-                JsonObject out = c.deepCopy();
-                out.add("user_info", viewed(s, me, XBServer.userJson(s.findUser("uid", c.get("uid").getAsString()))));
+            for (JsonElement c : page(found, r, PAGE_SIZE)) {
+                JsonObject out = c.getAsJsonObject().deepCopy();
+                out.add("user_info", viewed(s, me, XBServer.userJson(s.user(out.get("uid").getAsString()))));
                 data.add(out);
             }
             return XBServer.data("page", XBServer.data("data", data));
@@ -211,7 +211,7 @@ final class ChatRoutes {
         visit.add("uid", r.user().get("uid"));
         visit.addProperty("create_time", System.currentTimeMillis() / 1000);
         visit.addProperty("read", false);
-        MineRoutes.mine(s.state, "visits", user(s, r.get("uid"))).add(visit);
+        s.mine("visits", s.user(r.get("uid"))).add(visit);
         return new JsonObject();
     }
 
@@ -229,7 +229,7 @@ final class ChatRoutes {
         JsonArray list = new JsonArray();
         totals.entrySet().stream().sorted(Map.Entry.<String, Integer>comparingByValue().reversed()).forEach(e -> {
             JsonObject item = new JsonObject();
-            item.add("user_info", viewed(s, me, XBServer.userJson(s.findUser("uid", e.getKey()))));
+            item.add("user_info", viewed(s, me, XBServer.userJson(s.user(e.getKey()))));
             item.addProperty("value", e.getValue());
             list.add(item);
         });
@@ -242,7 +242,7 @@ final class ChatRoutes {
         JsonArray favors = out.has("favors") ? out.remove("favors").getAsJsonArray() : new JsonArray();
         out.addProperty("favor_count", favors.size());
         out.addProperty("is_favor", favors.contains(me.get("uid")));
-        out.add("user_info", viewed(s, me, XBServer.userJson(s.findUser("uid", d.get("uid").getAsString()))));
+        out.add("user_info", viewed(s, me, XBServer.userJson(s.user(d.get("uid").getAsString()))));
         JsonObject label = byId(s.state.getAsJsonArray("dynamic_labels"), "id", d.get("label_id").getAsString());
         if (label != null) out.add("label", label.get("label"));
         int comments = 0;
@@ -257,25 +257,5 @@ final class ChatRoutes {
         JsonObject d = byId(s.state.getAsJsonArray("dynamics"), "id", r.get("id"));
         if (d == null) throw new ApiError(1401, "动态不存在");
         return d;
-    }
-
-    private static JsonObject user(XBServer s, String uid) {
-        JsonObject u = s.findUser("uid", String.valueOf(uid));
-        if (u == null) throw new ApiError(1004, "用户不存在");
-        return u;
-    }
-
-    /** The request's page (from 1) of items, PAGE_SIZE a page. */
-    private static List<JsonObject> page(List<JsonObject> items, XBServer.Req r) {
-        int page = r.get("page") == null ? 1 : Integer.parseInt(r.get("page"));
-        int from = Math.min(items.size(), (page - 1) * PAGE_SIZE);
-        return items.subList(from, Math.min(items.size(), from + PAGE_SIZE));
-    }
-
-    private static JsonObject byId(JsonArray items, String field, String id) {
-        for (JsonElement e : items) {
-            if (e.getAsJsonObject().get(field).getAsString().equals(id)) return e.getAsJsonObject();
-        }
-        return null;
     }
 }

@@ -25,11 +25,10 @@ final class HomeRoutes {
 
     static void register(XBServer s) {
         JsonObject state = s.state;
-        state.add("greets", new JsonObject());
         Map<String, Handler> h = s.handlers;
 
-        h.put("/user/list", r -> XBServer.data("data", page(anchors(s, r.get("gender")), r, PAGE_SIZE)));
-        h.put("/user/voucherList", r -> XBServer.data("data", page(anchors(s, null), r, PAGE_SIZE)));
+        h.put("/user/list", r -> XBServer.data("data", XBServer.page(anchors(s, r.get("gender")), r, PAGE_SIZE)));
+        h.put("/user/voucherList", r -> XBServer.data("data", XBServer.page(anchors(s, null), r, PAGE_SIZE)));
         h.put("/config/banner/list", r -> {
             JsonArray list = state.getAsJsonArray("banners").deepCopy();
             for (JsonElement e : list) {
@@ -39,29 +38,29 @@ final class HomeRoutes {
             return XBServer.data("list", list);
         });
         h.put("/user/action/list", r -> {
-            JsonArray greeted = greeted(s, r.user());
+            JsonArray greeted = s.mine("greets", r.user());
             JsonArray list = new JsonArray();
             for (JsonElement e : state.getAsJsonArray("user_actions")) {
                 JsonObject action = e.getAsJsonObject().deepCopy();
-                action.add("user_info", XBServer.userJson(user(s, action.get("uid").getAsString())));
+                action.add("user_info", XBServer.userJson(s.user(action.get("uid").getAsString())));
                 action.addProperty("is_greet", greeted.contains(action.get("uid")) ? 1 : 0);
                 list.add(action);
             }
-            return XBServer.data("data", page(list, r, PAGE_SIZE));
+            return XBServer.data("data", XBServer.page(list, r, PAGE_SIZE));
         });
         h.put("/star/greet", r -> {
             JsonObject me = r.user();
-            JsonObject to = user(s, r.get("uid"));
+            JsonObject to = s.user(r.get("uid"));
             if (!me.has("greet_text")) throw new ApiError(410, "请先填写打招呼内容");
             CallRoutes.importAccount(s, me);
             TIMTextElem elem = new TIMTextElem();
             elem.setText(me.get("greet_text").getAsString());
             TIMServer.sendC2C(CallRoutes.uid(me), CallRoutes.uid(to), elem);
-            JsonArray greeted = greeted(s, me);
+            JsonArray greeted = s.mine("greets", me);
             if (!greeted.contains(to.get("uid"))) greeted.add(to.get("uid"));
             return new JsonObject();
         });
-        h.put("/user/block/list", r -> XBServer.data("data", page(state.getAsJsonArray("block_list"), r, PAGE_SIZE)));
+        h.put("/user/block/list", r -> XBServer.data("data", XBServer.page(state.getAsJsonArray("block_list"), r, PAGE_SIZE)));
         h.put("/user/search", r -> {
             String keyword = r.get("keyword") == null ? "" : r.get("keyword").trim();
             JsonArray list = new JsonArray();
@@ -114,28 +113,6 @@ final class HomeRoutes {
             item.add("value", u.get(field));
             list.add(item);
         }
-        return XBServer.data("list", page(list, r, RANK_SIZE));
-    }
-
-    /** The request's page (from 1) of the list, of the request's size or the default. */
-    private static JsonArray page(JsonArray all, XBServer.Req r, int defaultSize) {
-        int page = r.get("page") == null ? 1 : Integer.parseInt(r.get("page"));
-        int size = r.get("size") == null ? defaultSize : Integer.parseInt(r.get("size"));
-        JsonArray out = new JsonArray();
-        for (int i = (page - 1) * size; i < all.size() && out.size() < size; i++) out.add(all.get(i));
-        return out;
-    }
-
-    /** The uids the user has greeted. */
-    private static JsonArray greeted(XBServer s, JsonObject u) {
-        JsonObject greets = s.state.getAsJsonObject("greets");
-        if (!greets.has(CallRoutes.uid(u))) greets.add(CallRoutes.uid(u), new JsonArray());
-        return greets.getAsJsonArray(CallRoutes.uid(u));
-    }
-
-    private static JsonObject user(XBServer s, String uid) {
-        JsonObject u = s.findUser("uid", String.valueOf(uid));
-        if (u == null) throw new ApiError(1004, "用户不存在");
-        return u;
+        return XBServer.data("list", XBServer.page(list, r, RANK_SIZE));
     }
 }

@@ -12,6 +12,7 @@ import com.tencent.imsdk.TIMServer;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -34,7 +35,6 @@ final class LiveRoutes {
             room.add("consume", new JsonObject());
             TIMServer.createGroup(id(room), id(room));
         }
-        state.add("smash_records", new JsonObject());
         state.add("lucky", new JsonObject());
         JsonObject egg = state.getAsJsonObject("smash_egg");
         Random random = new Random(egg.get("seed").getAsLong());
@@ -70,20 +70,20 @@ final class LiveRoutes {
         });
         h.put("/live/room/link", r -> {
             JsonObject room = managed(s, r);
-            JsonObject u = user(s, r.get("uid"));
+            JsonObject u = s.user(r.get("uid"));
             if (!room.getAsJsonArray("anchors").contains(u.get("uid"))) room.getAsJsonArray("anchors").add(u.get("uid"));
             send(s, room, message("roomBringUp", "user_info", XBServer.userJson(u)));
             return new JsonObject();
         });
         h.put("/live/room/unlink", r -> {
             JsonObject room = managed(s, r);
-            room.getAsJsonArray("anchors").remove(user(s, r.get("uid")).get("uid"));
+            room.getAsJsonArray("anchors").remove(s.user(r.get("uid")).get("uid"));
             send(s, room, message("roomInfoChanged", "room_id", room.get("room_id")));
             return new JsonObject();
         });
         h.put("/live/room/tickoff", r -> {
             JsonObject room = managed(s, r);
-            JsonObject u = user(s, r.get("uid"));
+            JsonObject u = s.user(r.get("uid"));
             room.getAsJsonArray("members").remove(u.get("uid"));
             room.getAsJsonArray("anchors").remove(u.get("uid"));
             send(s, room, message("roomTickOut", "user_info", XBServer.userJson(u)));
@@ -95,7 +95,7 @@ final class LiveRoutes {
             JsonArray list = new JsonArray();
             for (Map.Entry<String, JsonElement> e : top) {
                 JsonObject item = new JsonObject();
-                item.add("user_info", XBServer.userJson(user(s, e.getKey())));
+                item.add("user_info", XBServer.userJson(s.user(e.getKey())));
                 item.add("value", e.getValue());
                 list.add(item);
             }
@@ -106,7 +106,7 @@ final class LiveRoutes {
         h.put("/gift/giving", r -> r.get("room_id") == null ? giving.handle(r) : roomGift(s, r));
         h.put("/voucher/list", r -> {
             JsonArray list = new JsonArray();
-            for (JsonElement e : vouchers(s, r.user())) {
+            for (JsonElement e : s.mine("gift_vouchers", r.user())) {
                 JsonObject v = new JsonObject();
                 v.add("gift_info", gift(s, e.getAsJsonObject().get("gift_id").getAsString()));
                 v.add("count", e.getAsJsonObject().get("count"));
@@ -118,7 +118,7 @@ final class LiveRoutes {
         });
         h.put("/gift/voucher/exchange", r -> {
             JsonObject me = r.user();
-            JsonArray vouchers = vouchers(s, me);
+            JsonArray vouchers = s.mine("gift_vouchers", me);
             int coins = 0;
             for (JsonElement e : vouchers) {
                 JsonObject v = e.getAsJsonObject();
@@ -159,10 +159,8 @@ final class LiveRoutes {
                 prizes.add(gift(s, egg.get("lucky_gift_id").getAsString()));
             }
             state.getAsJsonObject("lucky").addProperty(CallRoutes.uid(me), lucky);
-            JsonObject records = state.getAsJsonObject("smash_records");
-            if (!records.has(CallRoutes.uid(me))) records.add(CallRoutes.uid(me), new JsonArray());
             for (JsonElement p : prizes) {
-                records.getAsJsonArray(CallRoutes.uid(me)).add(p);
+                s.mine("smash_records", me).add(p);
                 addVoucher(s, me, p.getAsJsonObject().get("id").getAsString());
             }
             if (room != null) {
@@ -177,14 +175,9 @@ final class LiveRoutes {
             return out;
         });
         h.put("/luck/draw/user/record/list", r -> {
-            JsonElement mine = state.getAsJsonObject("smash_records").get(CallRoutes.uid(r.user()));
-            JsonArray list = new JsonArray();
-            int page = r.get("page") == null ? 1 : Integer.parseInt(r.get("page"));
-            if (mine != null) {
-                JsonArray all = mine.getAsJsonArray();
-                for (int i = all.size() - 1 - (page - 1) * RECORD_PAGE_SIZE; i >= 0 && list.size() < RECORD_PAGE_SIZE; i--) list.add(all.get(i));
-            }
-            return XBServer.data("list", list);
+            List<JsonElement> list = new ArrayList<>(s.mine("smash_records", r.user()).asList());
+            Collections.reverse(list);
+            return XBServer.data("list", XBServer.page(list, r, RECORD_PAGE_SIZE));
         });
     }
 
@@ -192,7 +185,7 @@ final class LiveRoutes {
     private static Object roomGift(XBServer s, XBServer.Req r) {
         JsonObject me = r.user();
         JsonObject room = room(s, r);
-        JsonObject to = user(s, r.get("to_uid"));
+        JsonObject to = s.user(r.get("to_uid"));
         JsonObject gift = gift(s, r.get("gift_id"));
         int count = Integer.parseInt(r.get("count"));
         if (count < 1) throw new ApiError(1001, "请选择数量");
@@ -201,7 +194,7 @@ final class LiveRoutes {
             JsonObject v = voucher(s, me, r.get("gift_id"));
             if (v == null || v.get("count").getAsInt() < count) throw new ApiError(1401, "背包礼物不足");
             v.addProperty("count", v.get("count").getAsInt() - count);
-            if (v.get("count").getAsInt() == 0) vouchers(s, me).remove(v);
+            if (v.get("count").getAsInt() == 0) s.mine("gift_vouchers", me).remove(v);
         } else {
             XBServer.charge(me, value);
             spend(room, me, value);
@@ -238,21 +231,14 @@ final class LiveRoutes {
 
     private static JsonObject users(XBServer s, JsonArray uids) {
         JsonArray list = new JsonArray();
-        for (JsonElement uid : uids) list.add(XBServer.userJson(user(s, uid.getAsString())));
+        for (JsonElement uid : uids) list.add(XBServer.userJson(s.user(uid.getAsString())));
         return XBServer.data("list", list);
     }
 
-    private static JsonObject user(XBServer s, String uid) {
-        JsonObject u = s.findUser("uid", String.valueOf(uid));
-        if (u == null) throw new ApiError(1004, "用户不存在");
-        return u;
-    }
-
-    private static JsonObject gift(XBServer s, String id) {
+    static JsonObject gift(XBServer s, String id) {
         for (JsonElement g : s.state.getAsJsonArray("gifts")) {
-            for (JsonElement e : g.getAsJsonObject().getAsJsonArray("gift_list")) {
-                if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
-            }
+            JsonObject gift = XBServer.byId(g.getAsJsonObject().getAsJsonArray("gift_list"), "id", id);
+            if (gift != null) return gift;
         }
         throw new ApiError(1301, "礼物不存在");
     }
@@ -280,14 +266,8 @@ final class LiveRoutes {
         consume.addProperty(CallRoutes.uid(u), (before == null ? 0 : before.getAsInt()) + coins);
     }
 
-    private static JsonArray vouchers(XBServer s, JsonObject u) {
-        JsonObject all = s.state.getAsJsonObject("gift_vouchers");
-        if (!all.has(CallRoutes.uid(u))) all.add(CallRoutes.uid(u), new JsonArray());
-        return all.getAsJsonArray(CallRoutes.uid(u));
-    }
-
     private static JsonObject voucher(XBServer s, JsonObject u, String giftId) {
-        for (JsonElement e : vouchers(s, u)) {
+        for (JsonElement e : s.mine("gift_vouchers", u)) {
             if (e.getAsJsonObject().get("gift_id").getAsString().equals(giftId)) return e.getAsJsonObject();
         }
         return null;
@@ -299,7 +279,7 @@ final class LiveRoutes {
             v = new JsonObject();
             v.addProperty("gift_id", Integer.parseInt(giftId));
             v.addProperty("count", 0);
-            vouchers(s, u).add(v);
+            s.mine("gift_vouchers", u).add(v);
         }
         v.addProperty("count", v.get("count").getAsInt() + 1);
     }

@@ -4,7 +4,10 @@
 // get_info and get_account.
 package stubserver;
 
+import static stubserver.CallRoutes.uid;
+import static stubserver.XBServer.byId;
 import static stubserver.XBServer.data;
+import static stubserver.XBServer.page;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -48,11 +51,9 @@ final class MineRoutes {
         Handler userInfo = h.get("/user/get_info");
         h.put("/user/get_info", r -> {
             JsonObject out = (JsonObject) userInfo.handle(r);
-            JsonObject u = s.findUser("uid", out.get("uid").getAsString());
+            JsonObject u = s.user(out.get("uid").getAsString());
             out.addProperty("follow_count", follows(state, u).size());
-            out.addProperty("follower_count", fans(state, u).size());
             out.addProperty("dynamic_count", count(state, "dynamics", "uid", uid(u)));
-            if (!out.has("status_info")) out.add("status_info", new JsonObject());
             JsonObject account = new JsonObject();
             account.addProperty("is_agent", intOf(u, "is_agent", 0));
             account.add("level_info", level(u));
@@ -87,7 +88,7 @@ final class MineRoutes {
         });
 
         h.put("/user/visit/count", r -> {
-            JsonArray visits = mine(state, "visits", r.user());
+            JsonArray visits = s.mine("visits", r.user());
             int unread = 0;
             for (JsonElement v : visits) {
                 if (!v.getAsJsonObject().get("read").getAsBoolean()) unread++;
@@ -99,16 +100,16 @@ final class MineRoutes {
         });
         h.put("/user/visit/list", r -> {
             List<JsonElement> list = new ArrayList<>();
-            for (JsonElement v : mine(state, "visits", r.user())) {
+            for (JsonElement v : s.mine("visits", r.user())) {
                 JsonObject record = new JsonObject();
-                record.add("user_info", XBServer.userJson(s.findUser("uid", v.getAsJsonObject().get("uid").getAsString())));
+                record.add("user_info", XBServer.userJson(s.user(v.getAsJsonObject().get("uid").getAsString())));
                 record.add("create_time", v.getAsJsonObject().get("create_time"));
                 list.add(0, record);
             }
-            return data("list", page(list, r));
+            return data("list", page(list, r, PAGE_SIZE));
         });
         h.put("/user/visit/read", r -> {
-            for (JsonElement v : mine(state, "visits", r.user())) v.getAsJsonObject().addProperty("read", true);
+            for (JsonElement v : s.mine("visits", r.user())) v.getAsJsonObject().addProperty("read", true);
             return new JsonObject();
         });
 
@@ -170,7 +171,7 @@ final class MineRoutes {
                     list.add(XBServer.userJson(u.getAsJsonObject()));
                 }
             }
-            JsonObject out = data("list", page(list, r));
+            JsonObject out = data("list", page(list, r, PAGE_SIZE));
             out.addProperty("total", list.size());
             return out;
         });
@@ -197,17 +198,17 @@ final class MineRoutes {
             record.addProperty("money", points / 100.0);
             record.addProperty("status", 0);
             record.addProperty("create_time", System.currentTimeMillis() / 1000);
-            mine(state, "withdrawals", me).add(record);
+            s.mine("withdrawals", me).add(record);
             return new JsonObject();
         });
         h.put("/user/cash/list", r -> {
             List<JsonElement> list = new ArrayList<>();
-            for (JsonElement e : mine(state, "withdrawals", r.user())) list.add(0, e);
-            return data("list", data("data", page(list, r)));
+            for (JsonElement e : s.mine("withdrawals", r.user())) list.add(0, e);
+            return data("list", data("data", page(list, r, PAGE_SIZE)));
         });
 
         h.put("/user/task/list", r -> {
-            JsonArray done = mine(state, "tasks_done", r.user());
+            JsonArray done = s.mine("tasks_done", r.user());
             JsonArray list = new JsonArray();
             for (JsonElement e : state.getAsJsonArray("tasks")) {
                 JsonObject task = e.getAsJsonObject().deepCopy();
@@ -218,9 +219,9 @@ final class MineRoutes {
         });
         h.put("/user/task/getReward", r -> {
             JsonObject me = r.user();
-            JsonObject task = byId(state.getAsJsonArray("tasks"), r.get("task_id"));
+            JsonObject task = byId(state.getAsJsonArray("tasks"), "id", r.get("task_id"));
             if (task == null) throw new ApiError(1701, "任务不存在");
-            JsonArray done = mine(state, "tasks_done", me);
+            JsonArray done = s.mine("tasks_done", me);
             if (done.contains(task.get("id"))) throw new ApiError(1702, "该任务奖励已领取");
             done.add(task.get("id"));
             me.addProperty("coin", me.get("coin").getAsInt() + task.get("reward").getAsInt());
@@ -247,15 +248,15 @@ final class MineRoutes {
                 JsonObject out = new JsonObject();
                 out.add("id", packet.get("id"));
                 out.add("uid", packet.get("uid"));
-                out.add("user_info", XBServer.userJson(s.findUser("uid", packet.get("uid").getAsString())));
+                out.add("user_info", XBServer.userJson(s.user(packet.get("uid").getAsString())));
                 out.addProperty("grabbed", packet.getAsJsonArray("grabbed").contains(me.get("uid")));
                 list.add(0, out);
             }
-            return data("list", page(list, r));
+            return data("list", page(list, r, PAGE_SIZE));
         });
         h.put("/redpacket/grab", r -> {
             JsonObject me = r.user();
-            JsonObject packet = byId(state.getAsJsonArray("red_packets"), r.get("id"));
+            JsonObject packet = byId(state.getAsJsonArray("red_packets"), "id", r.get("id"));
             if (packet == null) throw new ApiError(1901, "红包不存在");
             if (packet.getAsJsonArray("grabbed").contains(me.get("uid"))) throw new ApiError(1902, "你已经抢过这个红包了");
             packet.getAsJsonArray("grabbed").add(me.get("uid"));
@@ -273,17 +274,17 @@ final class MineRoutes {
                 boolean caller = room.get("uid").getAsString().equals(uid(me));
                 if (!caller && !room.get("target_uid").getAsString().equals(uid(me))) continue;
                 JsonObject record = room.deepCopy();
-                record.add("user_info", XBServer.userJson(s.findUser("uid", room.get(caller ? "target_uid" : "uid").getAsString())));
+                record.add("user_info", XBServer.userJson(s.user(room.get(caller ? "target_uid" : "uid").getAsString())));
                 list.add(0, record);
             }
-            return data("list", page(list, r));
+            return data("list", page(list, r, PAGE_SIZE));
         });
         h.put("/live/room/host/record/list", r -> {
             List<JsonElement> list = new ArrayList<>();
             for (JsonElement e : state.getAsJsonArray("host_records")) {
                 if (e.getAsJsonObject().get("uid").getAsString().equals(uid(r.user()))) list.add(0, e);
             }
-            return data("list", page(list, r));
+            return data("list", page(list, r, PAGE_SIZE));
         });
 
         h.put("/user/follow/list", r -> users(s, follows(state, r.user()), r));
@@ -335,20 +336,10 @@ final class MineRoutes {
         return out;
     }
 
-    /** Page r.page (from 1) of the items, PAGE_SIZE a page. */
-    static JsonArray page(List<JsonElement> items, Req r) {
-        int page = r.get("page") == null ? 1 : Integer.parseInt(r.get("page"));
-        JsonArray out = new JsonArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(items.size(), page * PAGE_SIZE); i++) {
-            out.add(items.get(i));
-        }
-        return out;
-    }
-
     private static JsonObject users(XBServer s, List<String> uids, Req r) {
         List<JsonElement> list = new ArrayList<>();
-        for (String uid : uids) list.add(XBServer.userJson(s.findUser("uid", uid)));
-        return data("list", page(list, r));
+        for (String uid : uids) list.add(XBServer.userJson(s.user(uid)));
+        return data("list", page(list, r, PAGE_SIZE));
     }
 
     private static List<String> follows(JsonObject state, JsonObject u) {
@@ -366,21 +357,6 @@ final class MineRoutes {
             }
         }
         return out;
-    }
-
-    private static JsonObject byId(JsonArray items, String id) {
-        for (JsonElement e : items) {
-            if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
-        }
-        return null;
-    }
-
-    /** The user's array in the state object named key (uid -> array), made empty when missing. */
-    static JsonArray mine(JsonObject state, String key, JsonObject u) {
-        if (!state.has(key)) state.add(key, new JsonObject());
-        JsonObject all = state.getAsJsonObject(key);
-        if (!all.has(uid(u))) all.add(uid(u), new JsonArray());
-        return all.getAsJsonArray(uid(u));
     }
 
     /** How many entries of the state array named key have field == value; 0 without the array. */
@@ -403,9 +379,5 @@ final class MineRoutes {
 
     private static int intOf(JsonObject o, String field, int otherwise) {
         return o.has(field) ? o.get(field).getAsInt() : otherwise;
-    }
-
-    static String uid(JsonObject u) {
-        return u.get("uid").getAsString();
     }
 }

@@ -3,6 +3,7 @@
 // file upload and download, gifts. XBServer.register() adds them.
 package stubserver;
 
+import static stubserver.XBServer.byId;
 import static stubserver.XBServer.charge;
 import static stubserver.XBServer.data;
 import static stubserver.XBServer.earn;
@@ -45,7 +46,7 @@ final class WalletRoutes {
         h.put("/pay/recharge/get_item", r -> data("list", state.get("recharge_items")));
         h.put("/pay/wechatApp/pay", r -> {
             JsonObject me = r.user();
-            JsonObject item = byId(state.getAsJsonArray("recharge_items"), r.get("item_id"));
+            JsonObject item = byId(state.getAsJsonArray("recharge_items"), "id", r.get("item_id"));
             if (item == null) throw new ApiError(1101, "请选择充值金额");
             String orderId = UUID.randomUUID().toString().replace("-", "");
             JsonObject order = new JsonObject();
@@ -117,14 +118,8 @@ final class WalletRoutes {
         });
         h.put("/gift/giving", r -> {
             JsonObject me = r.user();
-            JsonObject to = s.findUser("uid", String.valueOf(r.get("to_uid")));
-            if (to == null) throw new ApiError(1004, "用户不存在");
-            JsonObject gift = null;
-            for (JsonElement g : state.getAsJsonArray("gifts")) {
-                JsonObject found = byId(g.getAsJsonObject().getAsJsonArray("gift_list"), r.get("gift_id"));
-                if (found != null) gift = found;
-            }
-            if (gift == null) throw new ApiError(1301, "礼物不存在");
+            JsonObject to = s.user(r.get("to_uid"));
+            JsonObject gift = LiveRoutes.gift(s, r.get("gift_id"));
             charge(me, gift.get("price").getAsInt());
             earn(to, gift.get("price").getAsInt());
             return data("account_info", account(me));
@@ -175,13 +170,6 @@ final class WalletRoutes {
             all.add(uid, a);
         }
         return all.getAsJsonObject(uid);
-    }
-
-    private static JsonObject byId(JsonArray items, String id) {
-        for (JsonElement e : items) {
-            if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
-        }
-        return null;
     }
 
     /** WeChat Pay's MD5 signature: the sorted fields, then the merchant key. */

@@ -4,6 +4,7 @@
 package stubserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -154,9 +155,7 @@ public class XBServer {
         handlers.put("/user/get_info", r -> {
             JsonObject me = r.user();
             String uid = r.get("uid");
-            JsonObject u = uid == null || uid.isEmpty() ? me : findUser("uid", uid);
-            if (u == null) throw new ApiError(1004, "用户不存在");
-            return userJson(u);
+            return userJson(uid == null || uid.isEmpty() ? me : user(uid));
         });
         handlers.put("/user/update_with_info", r -> {
             JsonObject me = r.user();
@@ -190,11 +189,41 @@ public class XBServer {
     // ---- state helpers ----
 
     JsonObject findUser(String field, String value) {
-        for (JsonElement e : state.getAsJsonArray("users")) {
-            JsonObject u = e.getAsJsonObject();
-            if (u.has(field) && u.get(field).getAsString().equals(value)) return u;
+        return byId(state.getAsJsonArray("users"), field, value);
+    }
+
+    /** The user with this uid, or error 1004. */
+    JsonObject user(String uid) {
+        JsonObject u = findUser("uid", String.valueOf(uid));
+        if (u == null) throw new ApiError(1004, "用户不存在");
+        return u;
+    }
+
+    /** The user's array in the state object named key (uid -> array), made empty when missing. */
+    JsonArray mine(String key, JsonObject u) {
+        if (!state.has(key)) state.add(key, new JsonObject());
+        JsonObject all = state.getAsJsonObject(key);
+        if (!all.has(CallRoutes.uid(u))) all.add(CallRoutes.uid(u), new JsonArray());
+        return all.getAsJsonArray(CallRoutes.uid(u));
+    }
+
+    /** The first of the items whose field is value, or null. */
+    static JsonObject byId(JsonArray items, String field, String value) {
+        for (JsonElement e : items) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has(field) && o.get(field).getAsString().equals(value)) return o;
         }
         return null;
+    }
+
+    /** The request's page (from 1) of the items, of the request's size or the default. */
+    static JsonArray page(Iterable<? extends JsonElement> items, Req r, int defaultSize) {
+        int page = r.get("page") == null ? 1 : Integer.parseInt(r.get("page"));
+        int size = r.get("size") == null ? defaultSize : Integer.parseInt(r.get("size"));
+        int skip = (page - 1) * size;
+        JsonArray out = new JsonArray();
+        for (JsonElement e : items) if (skip-- <= 0 && out.size() < size) out.add(e);
+        return out;
     }
 
     /** Takes coins from the user's balance and counts them spent, or fails with CODE_NO_COIN when it is short. */
