@@ -51,10 +51,11 @@ final class HomeRoutes {
         h.put("/star/greet", r -> {
             JsonObject me = r.user();
             JsonObject to = s.user(r.get("uid"));
-            if (!me.has("greet_text")) throw new ApiError(410, "请先填写打招呼内容");
+            JsonElement greet = me.has("profile") ? me.getAsJsonObject("profile").get("greet") : null;
+            if (greet == null || greet.getAsString().isBlank()) throw new ApiError(410, "请先填写打招呼内容");
             CallRoutes.importAccount(s, me);
             TIMTextElem elem = new TIMTextElem();
-            elem.setText(me.get("greet_text").getAsString());
+            elem.setText(greet.getAsString());
             TIMServer.sendC2C(CallRoutes.uid(me), CallRoutes.uid(to), elem);
             JsonArray greeted = s.mine("greets", me);
             if (!greeted.contains(to.get("uid"))) greeted.add(to.get("uid"));

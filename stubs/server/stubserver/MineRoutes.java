@@ -65,7 +65,7 @@ final class MineRoutes {
             JsonObject out = (JsonObject) account.handle(r);
             JsonObject u = r.user();
             JsonObject a = out.getAsJsonObject("account_info");
-            a.addProperty("coin_consume", intOf(u, "coin_consume", 0));
+            a.addProperty("coin_consume", intOf(u, "consume", 0));
             a.addProperty("is_agent", intOf(u, "is_agent", 0));
             a.addProperty("level", level(u).get("level").getAsInt());
             a.addProperty("invite_count", count(state, "users", "inviter", uid(u)));

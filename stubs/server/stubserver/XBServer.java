@@ -66,7 +66,7 @@ public class XBServer {
     }
 
     static final int CODE_NO_COIN = 2001;
-    private static final Set<String> PRIVATE_USER_FIELDS = Set.of("phone", "coin", "point", "consume");
+    private static final Set<String> PRIVATE_USER_FIELDS = Set.of("phone", "coin", "point", "consume", "profile");
     private static final Gson GSON = new Gson();
 
     final JsonObject state;
@@ -155,7 +155,10 @@ public class XBServer {
         handlers.put("/user/get_info", r -> {
             JsonObject me = r.user();
             String uid = r.get("uid");
-            return userJson(uid == null || uid.isEmpty() ? me : user(uid));
+            JsonObject u = uid == null || uid.isEmpty() ? me : user(uid);
+            JsonObject out = userJson(u);
+            if (u == me && u.has("profile")) out.add("profile", u.get("profile").deepCopy());
+            return out;
         });
         handlers.put("/user/update_with_info", r -> {
             JsonObject me = r.user();
@@ -255,7 +258,7 @@ public class XBServer {
         return sb.toString();
     }
 
-    /** The user as the app sees it: every field but the private ones. */
+    /** The user as other users see him: every field but the private ones. */
     static JsonObject userJson(JsonObject u) {
         JsonObject out = new JsonObject();
         for (Map.Entry<String, JsonElement> e : u.entrySet()) {

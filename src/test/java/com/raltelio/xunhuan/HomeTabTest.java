@@ -22,6 +22,7 @@ import android.widget.TextView;
 import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.raltelio.entity.AnchorEntity;
+import com.raltelio.xunhuan.manager.UserManager;
 import com.raltelio.xunhuan.ui.activity.MainActivity;
 import com.raltelio.xunhuan.ui.activity.MultiRoomActivity;
 import com.raltelio.xunhuan.ui.activity.RankActivity;
@@ -179,6 +180,17 @@ public class HomeTabTest {
         Harness.waitUntil(() -> ShadowToast.shownToastCount() > toasts && "已打招呼".equals(greetText(list, 2)));
         assertEquals("打招呼成功", ShadowToast.getTextOfLatestToast());
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void theGreetingIsTheOneSavedInTheProfileWhichOnlyItsOwnerSees() {
+        Harness.loginApp("13800000079");
+        long me = UserManager.ins().getUid();
+        assertEquals(410, Harness.postAs(me, "/star/greet", "uid", "10004").get("code").getAsInt());
+        Harness.postAs(me, "/user/update_with_info", "greet", "晚上好");
+        assertEquals(0, Harness.postAs(me, "/star/greet", "uid", "10004").get("code").getAsInt());
+        assertEquals("晚上好", Harness.postAs(me, "/user/get_info").getAsJsonObject("data").getAsJsonObject("profile").get("greet").getAsString());
+        assertFalse(Harness.postAs(10004, "/user/get_info", "uid", String.valueOf(me)).getAsJsonObject("data").has("profile"));
     }
 
     private static Intent clickBanner(MainActivity main, int index, Class<?> target) {

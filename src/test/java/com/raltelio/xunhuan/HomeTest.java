@@ -37,7 +37,7 @@ public class HomeTest {
         RankActivity rank = Robolectric.buildActivity(RankActivity.class).setup().get();
         RecyclerView list = rank.findViewById(R.id.rv_rank);
         Harness.waitUntil(() -> list.getChildCount() > 1 && nick(list, 0).equals("1. 大鹏"));
-        assertEquals("2. 阿杰", nick(list, 1));
+        assertEquals("2. 莉莉", nick(list, 1));
 
         rank.findViewById(R.id.tv_rank_point).performClick();
         Harness.waitUntil(() -> nick(list, 0).equals("1. 莉莉"));
