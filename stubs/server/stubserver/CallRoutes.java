@@ -14,6 +14,8 @@ import java.nio.charset.StandardCharsets;
 
 class CallRoutes {
     static final int CALLING = 0, TALKING = 1, REFUSED = 2, CANCELLED = 3, CLOSED = 4;
+    /** Seconds a room rings (the app's VIDEO_CALL_TIME_OUT), or talks without a heartbeat, while it holds its users. */
+    private static final int TIMEOUT = 30;
 
     static void register(XBServer s) {
         s.state.add("rooms", new JsonArray());
@@ -32,17 +34,20 @@ class CallRoutes {
             JsonObject me = r.user();
             JsonObject target = s.user(r.get("target_uid"));
             if (target == me) throw new XBServer.ApiError(3002, "不能呼叫自己");
+            JsonObject status = target.getAsJsonObject("status_info");
+            if (status != null && status.has("dont_disturb_switch") && status.get("dont_disturb_switch").getAsInt() == 1) {
+                throw new XBServer.ApiError(3009, "对方开启了勿扰模式");
+            }
             for (JsonElement e : s.state.getAsJsonArray("rooms")) {
                 JsonObject room = e.getAsJsonObject();
-                int status = room.get("status").getAsInt();
-                if ((status == CALLING || status == TALKING) && (isParty(room, me) || isParty(room, target))) {
+                if (busy(room) && (isParty(room, me) || isParty(room, target))) {
                     throw new XBServer.ApiError(3001, "对方正在通话中，请稍后再试");
                 }
             }
             int mode = Integer.parseInt(r.get("mode"));
             JsonObject star = target.getAsJsonObject("star_info");
             int price = star == null ? 0 : star.get(mode == 2 ? "audio_price" : "price").getAsInt();
-            if (me.get("coin").getAsInt() < price) throw new XBServer.ApiError(XBServer.CODE_NO_COIN, "钻石不足，请先充值");
+            if (me.get("coin").getAsInt() < price && freeMinutes(s, me) == 0) throw new XBServer.ApiError(XBServer.CODE_NO_COIN, "钻石不足，请先充值");
             JsonObject room = new JsonObject();
             room.addProperty("room_id", s.state.getAsJsonArray("rooms").size() + 1);
             room.addProperty("uid", me.get("uid").getAsLong());
@@ -71,9 +76,10 @@ class CallRoutes {
             JsonObject me = r.user();
             JsonObject room = room(s, r, me);
             if (room.get("status").getAsInt() == TALKING) {
+                room.addProperty("beat_ts", now());
                 JsonObject caller = s.user(room.get("uid").getAsString());
                 int price = room.get("price").getAsInt();
-                if (caller.get("coin").getAsInt() < price * (startedMinutes(room) + 1)) {
+                if (caller.get("coin").getAsInt() < price * Math.max(0, startedMinutes(room) - freeMinutes(s, caller))) {
                     close(s, room, me, "余额不足，通话已结束");
                     JsonObject out = new JsonObject();
                     out.addProperty("type", "chatMoneyOut");
@@ -128,16 +134,24 @@ class CallRoutes {
         }
         if (room.get("status").getAsInt() != CALLING) throw new XBServer.ApiError(3004, "通话已结束");
         room.addProperty("status", status);
-        if (status == TALKING) room.addProperty("accept_ts", now());
+        if (status == TALKING) {
+            room.addProperty("accept_ts", now());
+            room.addProperty("beat_ts", now());
+        }
         send(s, me, other(room, me), roomMessage("videoMsg", me, room));
         return roomData(room);
     }
 
-    /** Ends the talk: the caller pays the price of each started minute, as far as his balance goes. */
+    /**
+     * Ends the talk: the caller's free minutes pay for the started minutes first, then he pays the
+     * price of each minute left, as far as his balance goes.
+     */
     private static void close(XBServer s, JsonObject room, JsonObject by, String reason) {
         JsonObject caller = s.user(room.get("uid").getAsString());
         JsonObject target = s.user(room.get("target_uid").getAsString());
-        int amount = Math.min(room.get("price").getAsInt() * startedMinutes(room), caller.get("coin").getAsInt());
+        int minutes = startedMinutes(room), free = Math.min(minutes, freeMinutes(s, caller));
+        s.state.getAsJsonObject("room_vouchers").addProperty(uid(caller), freeMinutes(s, caller) - free);
+        int amount = Math.min(room.get("price").getAsInt() * (minutes - free), caller.get("coin").getAsInt());
         XBServer.charge(caller, amount);
         XBServer.earn(target, amount);
         room.addProperty("status", CLOSED);
@@ -145,6 +159,19 @@ class CallRoutes {
         room.addProperty("amount", amount);
         if (reason != null) room.addProperty("close_reason", reason);
         send(s, by, other(room, by), roomMessage("videoMsg", by, room));
+    }
+
+    /** Whether the room holds its users: ringing, or talking with a heartbeat, within TIMEOUT seconds. */
+    private static boolean busy(JsonObject room) {
+        int status = room.get("status").getAsInt();
+        return status == CALLING && now() - room.get("create_ts").getAsLong() <= TIMEOUT
+                || status == TALKING && now() - room.get("beat_ts").getAsLong() <= TIMEOUT;
+    }
+
+    /** The user's free call minutes. */
+    static int freeMinutes(XBServer s, JsonObject u) {
+        JsonElement minutes = s.state.getAsJsonObject("room_vouchers").get(uid(u));
+        return minutes == null ? 0 : minutes.getAsInt();
     }
 
     private static int startedMinutes(JsonObject room) {

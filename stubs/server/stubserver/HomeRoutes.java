@@ -79,9 +79,8 @@ final class HomeRoutes {
 
     /** The user's call vouchers: one entry, whose count is his free minutes. */
     static JsonArray roomVouchers(XBServer s, JsonObject u) {
-        JsonElement minutes = s.state.getAsJsonObject("room_vouchers").get(CallRoutes.uid(u));
         JsonObject voucher = new JsonObject();
-        voucher.addProperty("count", minutes == null ? 0 : minutes.getAsInt());
+        voucher.addProperty("count", CallRoutes.freeMinutes(s, u));
         JsonArray list = new JsonArray();
         list.add(voucher);
         return list;

@@ -119,9 +119,10 @@ final class MineRoutes {
             boolean anchor = me.has("anchor") && me.get("anchor").getAsBoolean();
             if ("1".equals(status) && !anchor) throw new ApiError(1401, "仅主播可以开启勿扰");
             if (!"0".equals(status) && !"1".equals(status)) throw new ApiError(1001, "参数错误");
-            JsonObject info = new JsonObject();
+            if (!me.has("status_info")) me.add("status_info", new JsonObject());
+            JsonObject info = me.getAsJsonObject("status_info");
             info.addProperty("dont_disturb_switch", Integer.parseInt(status));
-            me.add("status_info", info);
+            info.addProperty("work_status", "1".equals(status) ? 4 : 2); // 勿扰 while on, 在线 once off
             return data("user_status_info", info);
         });
 

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.raltelio.entity.AnchorEntity;
 import com.raltelio.xunhuan.http.Api;
 import com.raltelio.xunhuan.http.HttpParams;
@@ -50,7 +51,7 @@ public class CallTest {
 
     @Test
     public void answeredCallIsChargedPerStartedMinuteAndRated() {
-        loginAs("13800000002");
+        loginAs("13800000004");
         ZegoVideoRoomActivity room = call(10001);
         assertEquals(View.VISIBLE, room.findViewById(R.id.tv_cancel).getVisibility());
 
@@ -71,6 +72,26 @@ public class CallTest {
         Harness.click(comment.findViewById(R.id.btnSubmitComment));
         Harness.waitUntil(comment::isFinishing);
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void freeMinutesPayBeforeCoins() {
+        int free = freeMinutes();
+        String room = Harness.postAs(10002, "/room/create", "target_uid", "10012", "mode", "1")
+                .getAsJsonObject("data").getAsJsonObject("room_info").get("room_id").getAsString();
+        Harness.postAs(10012, "/room/accept", "room_id", room);
+        JsonObject closed = Harness.postAs(10002, "/room/close", "room_id", room).getAsJsonObject("data");
+        assertEquals(0, closed.getAsJsonObject("room_info").get("amount").getAsInt());
+        assertEquals(free - 1, freeMinutes());
+    }
+
+    @Test
+    public void anAnchorInDoNotDisturbCannotBeCalled() {
+        Harness.postAs(10011, "/user/status/dontDisturbSwitch", "status", "1");
+        JsonObject answer = Harness.postAs(10004, "/room/create", "target_uid", "10011", "mode", "1");
+        Harness.postAs(10011, "/user/status/dontDisturbSwitch", "status", "0");
+        assertEquals("对方开启了勿扰模式", answer.get("message").getAsString());
+        assertTrue(answer.get("code").getAsInt() != 0);
     }
 
     @Test
@@ -191,6 +212,11 @@ public class CallTest {
         TIMCustomElem elem = new TIMCustomElem();
         elem.setData(json.getBytes(StandardCharsets.UTF_8));
         TIMServer.sendC2C("10000", String.valueOf(UserManager.ins().getUid()), elem);
+    }
+
+    private static int freeMinutes() {
+        return Harness.postAs(10002, "/voucher/list").getAsJsonObject("data").getAsJsonObject("package")
+                .getAsJsonArray("room").get(0).getAsJsonObject().get("count").getAsInt();
     }
 
     private static int balance() {
