@@ -21,6 +21,7 @@ class CallRoutes {
         s.state.add("rooms", new JsonArray());
         s.state.add("im_sigs", new JsonObject());
         s.state.add("follows", new JsonObject());
+        s.state.add("follow_ts", new JsonObject());
         s.handlers.put("/user/login/tls/sig/update", r -> {
             JsonObject me = r.user();
             String sig = s.newToken();
@@ -121,6 +122,7 @@ class CallRoutes {
             JsonObject target = s.user(r.get("uid"));
             JsonArray follows = s.mine("follows", me);
             if (!follows.contains(target.get("uid"))) follows.add(target.get("uid"));
+            s.state.getAsJsonObject("follow_ts").addProperty(uid(me) + ">" + uid(target), now());
             return new JsonObject();
         });
     }

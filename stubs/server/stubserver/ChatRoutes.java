@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -36,7 +37,10 @@ final class ChatRoutes {
         Map<String, Handler> h = s.handlers;
 
         Handler info = h.get("/user/get_info");
-        h.put("/user/get_info", r -> viewed(s, r.user(), (JsonObject) info.handle(r)));
+        h.put("/user/get_info", r -> {
+            JsonObject system = byId(state.getAsJsonArray("system_users"), "uid", String.valueOf(r.get("uid")));
+            return viewed(s, r.user(), system == null ? (JsonObject) info.handle(r) : XBServer.userJson(system));
+        });
         h.put("/user/infos", r -> {
             JsonObject me = r.user();
             JsonArray list = new JsonArray();
@@ -185,33 +189,48 @@ final class ChatRoutes {
             String result = r.get("result");
             if (!"1".equals(result) && !"2".equals(result)) throw new ApiError(1001, "参数错误");
             invite.addProperty("status", Integer.parseInt(result));
+            if ("1".equals(result)) me.add("family", invite.get("family"));
             return new JsonObject();
         });
     }
 
-    /** The profile u as me sees it: whether me follows u, u's followers, me's remark on u. */
+    /** The profile u as me sees it: whether me follows u, u's followers, me's remark on u, the tags of u's ratings. */
     private static JsonObject viewed(XBServer s, JsonObject me, JsonObject u) {
-        JsonObject follows = s.state.getAsJsonObject("follows");
-        JsonArray mine = follows.getAsJsonArray(uid(me));
-        u.addProperty("is_followed", mine != null && mine.contains(u.get("uid")));
-        int followers = 0;
-        for (Map.Entry<String, JsonElement> e : follows.entrySet()) {
-            if (e.getValue().getAsJsonArray().contains(u.get("uid"))) followers++;
-        }
-        u.addProperty("follower_count", followers);
+        u.addProperty("is_followed", s.mine("follows", me).contains(u.get("uid")));
+        u.addProperty("follower_count", MineRoutes.fans(s.state, u).size());
         JsonObject remarks = s.state.getAsJsonObject("remarks").getAsJsonObject(uid(me));
         if (remarks != null && remarks.has(uid(u))) u.add("remarks", remarks.get(uid(u)));
         if (!u.has("status_info")) u.add("status_info", new JsonObject());
+        u.add("comment_info", XBServer.data("tags", tags(s, u)));
         return u;
+    }
+
+    /** The star tags callers chose rating their calls with u, each with how often, in comment_info's shape. */
+    private static JsonArray tags(XBServer s, JsonObject u) {
+        JsonArray tags = new JsonArray();
+        for (JsonElement t : s.state.getAsJsonArray("star_tags")) {
+            JsonObject tag = t.getAsJsonObject().deepCopy();
+            int count = 0;
+            for (JsonElement e : s.state.getAsJsonArray("rooms")) {
+                JsonObject comment = e.getAsJsonObject().getAsJsonObject("comment");
+                if (comment != null && e.getAsJsonObject().get("target_uid").getAsString().equals(uid(u))
+                        && Arrays.asList(comment.get("tag_ids").toString().split("\\D+")).contains(tag.get("id").getAsString())) count++;
+            }
+            tag.addProperty("count", count);
+            if (count > 0) tags.add(tag);
+        }
+        return tags;
     }
 
     /** Records me's visit to the profile or chat of uid, for uid's recent visitors. */
     private static JsonObject visit(XBServer s, XBServer.Req r) {
+        JsonObject me = r.user(), to = s.user(r.get("uid"));
+        if (me == to) return new JsonObject();
         JsonObject visit = new JsonObject();
-        visit.add("uid", r.user().get("uid"));
+        visit.add("uid", me.get("uid"));
         visit.addProperty("create_time", System.currentTimeMillis() / 1000);
         visit.addProperty("read", false);
-        s.mine("visits", s.user(r.get("uid"))).add(visit);
+        s.mine("visits", to).add(visit);
         return new JsonObject();
     }
 
@@ -236,13 +255,15 @@ final class ChatRoutes {
         return XBServer.data("list", list);
     }
 
-    /** A post with its author as me sees him, its topic's name and its counts. */
+    /** A post with its author as me sees him and his level, its topic's name and its counts. */
     private static JsonObject dynamicJson(XBServer s, JsonObject me, JsonObject d) {
         JsonObject out = d.deepCopy();
         JsonArray favors = out.has("favors") ? out.remove("favors").getAsJsonArray() : new JsonArray();
         out.addProperty("favor_count", favors.size());
         out.addProperty("is_favor", favors.contains(me.get("uid")));
-        out.add("user_info", viewed(s, me, XBServer.userJson(s.user(d.get("uid").getAsString()))));
+        JsonObject author = s.user(d.get("uid").getAsString());
+        out.add("user_info", viewed(s, me, XBServer.userJson(author)));
+        out.add("account_info", MineRoutes.level(author));
         JsonObject label = byId(s.state.getAsJsonArray("dynamic_labels"), "id", d.get("label_id").getAsString());
         if (label != null) out.add("label", label.get("label"));
         int comments = 0;

@@ -10,6 +10,7 @@ import com.tencent.imsdk.TIMServer;
 import com.tencent.imsdk.TIMTextElem;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -38,14 +39,15 @@ final class HomeRoutes {
             return XBServer.data("list", list);
         });
         h.put("/user/action/list", r -> {
-            JsonArray greeted = s.mine("greets", r.user());
-            JsonArray list = new JsonArray();
-            for (JsonElement e : state.getAsJsonArray("user_actions")) {
-                JsonObject action = e.getAsJsonObject().deepCopy();
-                action.add("user_info", XBServer.userJson(s.user(action.get("uid").getAsString())));
-                action.addProperty("is_greet", greeted.contains(action.get("uid")) ? 1 : 0);
-                list.add(action);
+            JsonObject me = r.user();
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonElement v : s.mine("visits", me)) {
+                list.add(action(s, me, v.getAsJsonObject().get("uid").getAsString(), "访问了你", v.getAsJsonObject().get("create_time")));
             }
+            for (String fan : MineRoutes.fans(state, me)) {
+                list.add(action(s, me, fan, "关注了你", state.getAsJsonObject("follow_ts").get(fan + ">" + CallRoutes.uid(me))));
+            }
+            list.sort(Comparator.comparingLong((JsonObject a) -> a.get("create_time").getAsLong()).reversed());
             return XBServer.data("data", XBServer.page(list, r, PAGE_SIZE));
         });
         h.put("/star/greet", r -> {
@@ -84,6 +86,18 @@ final class HomeRoutes {
         JsonArray list = new JsonArray();
         list.add(voucher);
         return list;
+    }
+
+    /** What the user uid did to me, at the time, with his profile and whether me greeted him. */
+    private static JsonObject action(XBServer s, JsonObject me, String uid, String content, JsonElement time) {
+        JsonObject action = new JsonObject();
+        JsonObject u = s.user(uid);
+        action.add("uid", u.get("uid"));
+        action.addProperty("content", content);
+        action.add("create_time", time);
+        action.add("user_info", XBServer.userJson(u));
+        action.addProperty("is_greet", s.mine("greets", me).contains(u.get("uid")) ? 1 : 0);
+        return action;
     }
 
     /** The anchors, of one gender when it is given. */

@@ -350,7 +350,7 @@ final class MineRoutes {
         return out;
     }
 
-    private static List<String> fans(JsonObject state, JsonObject u) {
+    static List<String> fans(JsonObject state, JsonObject u) {
         List<String> out = new ArrayList<>();
         for (Map.Entry<String, JsonElement> e : state.getAsJsonObject("follows").entrySet()) {
             for (JsonElement f : e.getValue().getAsJsonArray()) {
@@ -372,7 +372,7 @@ final class MineRoutes {
         return n;
     }
 
-    private static JsonObject level(JsonObject u) {
+    static JsonObject level(JsonObject u) {
         JsonObject level = new JsonObject();
         level.addProperty("level", intOf(u, "level", 1));
         return level;

@@ -122,7 +122,7 @@ final class WalletRoutes {
             JsonObject gift = LiveRoutes.gift(s, r.get("gift_id"));
             charge(me, gift.get("price").getAsInt());
             earn(to, gift.get("price").getAsInt());
-            return data("account_info", account(me));
+            return s.handlers.get("/user/get_account").handle(r);
         });
     }
 

@@ -72,6 +72,7 @@ public class CallTest {
         Harness.click(comment.findViewById(R.id.btnSubmitComment));
         Harness.waitUntil(comment::isFinishing);
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(user(10001).getComment_info().getTags().stream().anyMatch(tag -> tag.getName().equals("颜值高")));
     }
 
     @Test

@@ -62,6 +62,7 @@ public class ChatTest {
         RecyclerView sessions = main.findViewById(R.id.session_panel);
         Harness.waitUntil(() -> Harness.findText(sessions, "小雨") != null);
         assertNotNull(Harness.findText(sessions.getChildAt(0), "在线客服"));
+        assertEquals("在线客服", Harness.postAs(10004, "/user/get_info", "uid", "40000").getAsJsonObject("data").get("nick").getAsString());
         assertNotNull(Harness.findText(sessions.getChildAt(0), "有问题随时找我"));
         assertNotNull(Harness.findText(sessions.getChildAt(1), "系统消息"));
         View row = sessions.findContainingItemView(Harness.findText(sessions, "小雨"));
@@ -168,6 +169,7 @@ public class ChatTest {
         Harness.waitUntil(() -> Harness.findText(list, "接受") != null);
         Harness.findText(list, "接受").performClick();
         Harness.waitUntil(() -> "接受成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(10005, Harness.postAs(10002, "/user/get_info").getAsJsonObject("data").get("family").getAsInt());
         chat.finish();
     }
 

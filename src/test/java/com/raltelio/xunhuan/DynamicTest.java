@@ -73,6 +73,8 @@ public class DynamicTest {
         Harness.waitUntil(() -> Harness.findText(topic, "周末去看海") != null);
         assertNotNull(Harness.findText(topic, "今天的穿搭"));
         assertNull(Harness.findText(topic, "新人报到\n大家好，我是小雨"));
+        assertEquals(1, Harness.postAs(10004, "/dynamic/info", "id", "6").getAsJsonObject("data").getAsJsonObject("info")
+                .getAsJsonObject("account_info").get("level").getAsInt());
     }
 
     @Test

@@ -47,6 +47,7 @@ public class GiftDialogTest {
         assertFalse(dialog.isShowing());
         assertEquals(coin - 10, balance());
         assertEquals(coin - 10, UserManager.ins().getAccountInfo().getCoin());
+        assertEquals(1, UserManager.ins().getAccountInfo().getLevel());
         assertEquals(money + 0.1, receiverMoney(), 0.001);
     }
 

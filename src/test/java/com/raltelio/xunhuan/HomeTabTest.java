@@ -163,23 +163,27 @@ public class HomeTabTest {
 
     @Test
     public void anchorGreetsFromTheUsersPageOnceWhileTheFirstGreetIsPending() {
+        Harness.postAs(10002, "/user/follow/add", "uid", "10001");
+        Harness.postAs(10002, "/user/visit", "uid", "10001");
         MainActivity main = Harness.startLoggedIn("13800000001");
         TabLayout tabs = main.findViewById(R.id.tablayout);
         assertEquals("用户", tabs.getTabAt(1).getText().toString());
         tabs.getTabAt(1).select();
         Harness.waitUntil(() -> list(main, 1) != null);
         RecyclerView list = list(main, 1);
-        Harness.waitUntil(() -> items(list) == 3 && row(list, 2) != null);
+        Harness.waitUntil(() -> items(list) >= 2 && row(list, 1) != null);
         assertEquals("阿杰", nick(list, 0));
-        assertEquals("刚刚访问了你", ((TextView) row(list, 0).findViewById(R.id.tv_user_info)).getText().toString());
+        assertEquals("访问了你", ((TextView) row(list, 0).findViewById(R.id.tv_user_info)).getText().toString());
+        assertEquals("关注了你", ((TextView) row(list, 1).findViewById(R.id.tv_user_info)).getText().toString());
 
         int toasts = ShadowToast.shownToastCount();
         TextView greet = row(list, 0).findViewById(R.id.tv_greet);
         greet.performClick();
         greet.performClick();
-        Harness.waitUntil(() -> ShadowToast.shownToastCount() > toasts && "已打招呼".equals(greetText(list, 2)));
+        Harness.waitUntil(() -> ShadowToast.shownToastCount() > toasts && "已打招呼".equals(greetText(list, 1)));
         assertEquals("打招呼成功", ShadowToast.getTextOfLatestToast());
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        Harness.postAs(10002, "/user/follow/cancel", "uid", "10001");
     }
 
     @Test

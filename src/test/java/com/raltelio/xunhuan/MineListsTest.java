@@ -49,6 +49,7 @@ public class MineListsTest {
 
     @Test
     public void recentVisitorsAreListedAndTheUnreadBadgeIsCleared() {
+        Harness.postAs(10005, "/user/visit", "uid", "10005");
         assertEquals(2, visitCount().getUnread_count());
         Activity visits = Harness.open(RecentVisitRecordsActivity.class, RecentVisitRecordsActivity::start);
         Harness.waitUntil(() -> Harness.shows(visits, "大鹏")
