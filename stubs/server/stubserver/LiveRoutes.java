@@ -40,8 +40,6 @@ final class LiveRoutes {
         Random random = new Random(egg.get("seed").getAsLong());
         Map<String, Handler> h = s.handlers;
 
-        h.put("/live/room/list", r -> XBServer.data("list", state.get("live_rooms")));
-        h.put("/live/room/recommend/list", h.get("/live/room/list"));
         h.put("/live/room/info", r -> roomInfo(room(s, r), r.user()));
         h.put("/live/room/enter", r -> {
             JsonObject me = r.user();

@@ -83,7 +83,6 @@ final class MineRoutes {
             JsonObject me = storeProfile(r);
             if (me.has("star_info")) throw new ApiError(1503, "您已经是主播了");
             if (me.get("portrait").getAsString().isEmpty()) throw new ApiError(1504, "请先上传头像");
-            me.addProperty("star_apply", 1);
             return new JsonObject();
         });
 

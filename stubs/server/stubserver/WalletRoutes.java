@@ -37,7 +37,6 @@ final class WalletRoutes {
 
     static void register(XBServer s) {
         JsonObject state = s.state;
-        state.add("orders", new JsonArray());
         state.add("real_auth", new JsonObject());
         state.add("files", new JsonObject());
         Map<String, Handler> h = s.handlers;
@@ -45,21 +44,12 @@ final class WalletRoutes {
         h.put("/user/get_account", r -> data("account_info", account(r.user())));
         h.put("/pay/recharge/get_item", r -> data("list", state.get("recharge_items")));
         h.put("/pay/wechatApp/pay", r -> {
-            JsonObject me = r.user();
-            JsonObject item = byId(state.getAsJsonArray("recharge_items"), "id", r.get("item_id"));
-            if (item == null) throw new ApiError(1101, "请选择充值金额");
-            String orderId = UUID.randomUUID().toString().replace("-", "");
-            JsonObject order = new JsonObject();
-            order.addProperty("order_id", orderId);
-            order.add("uid", me.get("uid"));
-            order.add("item_id", item.get("id"));
-            order.add("price", item.get("price"));
-            order.addProperty("paid", false);
-            state.getAsJsonArray("orders").add(order);
+            r.user();
+            if (byId(state.getAsJsonArray("recharge_items"), "id", r.get("item_id")) == null) throw new ApiError(1101, "请选择充值金额");
             JsonObject pay = new JsonObject();
             pay.addProperty("appid", WX_APP_ID);
             pay.addProperty("partnerid", "1900000109");
-            pay.addProperty("prepayid", "wx" + orderId);
+            pay.addProperty("prepayid", "wx" + UUID.randomUUID().toString().replace("-", ""));
             pay.addProperty("package", "Sign=WXPay");
             pay.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
             pay.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
