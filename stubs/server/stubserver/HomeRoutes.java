@@ -10,6 +10,7 @@ import com.tencent.imsdk.TIMServer;
 import com.tencent.imsdk.TIMTextElem;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -25,11 +26,10 @@ final class HomeRoutes {
 
     static void register(XBServer s) {
         JsonObject state = s.state;
-        state.add("greets", new JsonObject());
         Map<String, Handler> h = s.handlers;
 
-        h.put("/user/list", r -> XBServer.data("data", page(anchors(s, r.get("gender")), r, PAGE_SIZE)));
-        h.put("/user/voucherList", r -> XBServer.data("data", page(anchors(s, null), r, PAGE_SIZE)));
+        h.put("/user/list", r -> XBServer.data("data", XBServer.page(anchors(s, r.get("gender")), r, PAGE_SIZE)));
+        h.put("/user/voucherList", r -> XBServer.data("data", XBServer.page(anchors(s, null), r, PAGE_SIZE)));
         h.put("/config/banner/list", r -> {
             JsonArray list = state.getAsJsonArray("banners").deepCopy();
             for (JsonElement e : list) {
@@ -39,29 +39,31 @@ final class HomeRoutes {
             return XBServer.data("list", list);
         });
         h.put("/user/action/list", r -> {
-            JsonArray greeted = greeted(s, r.user());
-            JsonArray list = new JsonArray();
-            for (JsonElement e : state.getAsJsonArray("user_actions")) {
-                JsonObject action = e.getAsJsonObject().deepCopy();
-                action.add("user_info", XBServer.userJson(user(s, action.get("uid").getAsString())));
-                action.addProperty("is_greet", greeted.contains(action.get("uid")) ? 1 : 0);
-                list.add(action);
+            JsonObject me = r.user();
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonElement v : s.mine("visits", me)) {
+                list.add(action(s, me, v.getAsJsonObject().get("uid").getAsString(), "访问了你", v.getAsJsonObject().get("create_time")));
             }
-            return XBServer.data("data", page(list, r, PAGE_SIZE));
+            for (String fan : MineRoutes.fans(state, me)) {
+                list.add(action(s, me, fan, "关注了你", state.getAsJsonObject("follow_ts").get(fan + ">" + CallRoutes.uid(me))));
+            }
+            list.sort(Comparator.comparingLong((JsonObject a) -> a.get("create_time").getAsLong()).reversed());
+            return XBServer.data("data", XBServer.page(list, r, PAGE_SIZE));
         });
         h.put("/star/greet", r -> {
             JsonObject me = r.user();
-            JsonObject to = user(s, r.get("uid"));
-            if (!me.has("greet_text")) throw new ApiError(410, "请先填写打招呼内容");
+            JsonObject to = s.user(r.get("uid"));
+            JsonElement greet = me.has("profile") ? me.getAsJsonObject("profile").get("greet") : null;
+            if (greet == null || greet.getAsString().isBlank()) throw new ApiError(410, "请先填写打招呼内容");
             CallRoutes.importAccount(s, me);
             TIMTextElem elem = new TIMTextElem();
-            elem.setText(me.get("greet_text").getAsString());
+            elem.setText(greet.getAsString());
             TIMServer.sendC2C(CallRoutes.uid(me), CallRoutes.uid(to), elem);
-            JsonArray greeted = greeted(s, me);
+            JsonArray greeted = s.mine("greets", me);
             if (!greeted.contains(to.get("uid"))) greeted.add(to.get("uid"));
             return new JsonObject();
         });
-        h.put("/user/block/list", r -> XBServer.data("data", page(state.getAsJsonArray("block_list"), r, PAGE_SIZE)));
+        h.put("/user/block/list", r -> XBServer.data("data", XBServer.page(state.getAsJsonArray("block_list"), r, PAGE_SIZE)));
         h.put("/user/search", r -> {
             String keyword = r.get("keyword") == null ? "" : r.get("keyword").trim();
             JsonArray list = new JsonArray();
@@ -79,12 +81,23 @@ final class HomeRoutes {
 
     /** The user's call vouchers: one entry, whose count is his free minutes. */
     static JsonArray roomVouchers(XBServer s, JsonObject u) {
-        JsonElement minutes = s.state.getAsJsonObject("room_vouchers").get(CallRoutes.uid(u));
         JsonObject voucher = new JsonObject();
-        voucher.addProperty("count", minutes == null ? 0 : minutes.getAsInt());
+        voucher.addProperty("count", CallRoutes.freeMinutes(s, u));
         JsonArray list = new JsonArray();
         list.add(voucher);
         return list;
+    }
+
+    /** What the user uid did to me, at the time, with his profile and whether me greeted him. */
+    private static JsonObject action(XBServer s, JsonObject me, String uid, String content, JsonElement time) {
+        JsonObject action = new JsonObject();
+        JsonObject u = s.user(uid);
+        action.add("uid", u.get("uid"));
+        action.addProperty("content", content);
+        action.add("create_time", time);
+        action.add("user_info", XBServer.userJson(u));
+        action.addProperty("is_greet", s.mine("greets", me).contains(u.get("uid")) ? 1 : 0);
+        return action;
     }
 
     /** The anchors, of one gender when it is given. */
@@ -114,28 +127,6 @@ final class HomeRoutes {
             item.add("value", u.get(field));
             list.add(item);
         }
-        return XBServer.data("list", page(list, r, RANK_SIZE));
-    }
-
-    /** The request's page (from 1) of the list, of the request's size or the default. */
-    private static JsonArray page(JsonArray all, XBServer.Req r, int defaultSize) {
-        int page = r.get("page") == null ? 1 : Integer.parseInt(r.get("page"));
-        int size = r.get("size") == null ? defaultSize : Integer.parseInt(r.get("size"));
-        JsonArray out = new JsonArray();
-        for (int i = (page - 1) * size; i < all.size() && out.size() < size; i++) out.add(all.get(i));
-        return out;
-    }
-
-    /** The uids the user has greeted. */
-    private static JsonArray greeted(XBServer s, JsonObject u) {
-        JsonObject greets = s.state.getAsJsonObject("greets");
-        if (!greets.has(CallRoutes.uid(u))) greets.add(CallRoutes.uid(u), new JsonArray());
-        return greets.getAsJsonArray(CallRoutes.uid(u));
-    }
-
-    private static JsonObject user(XBServer s, String uid) {
-        JsonObject u = s.findUser("uid", String.valueOf(uid));
-        if (u == null) throw new ApiError(1004, "用户不存在");
-        return u;
+        return XBServer.data("list", XBServer.page(list, r, RANK_SIZE));
     }
 }

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.raltelio.entity.AnchorEntity;
+import com.raltelio.xunhuan.manager.UserManager;
 import com.raltelio.xunhuan.ui.activity.MainActivity;
 import com.raltelio.xunhuan.ui.activity.MultiRoomActivity;
 import com.raltelio.xunhuan.ui.activity.RankActivity;
@@ -162,23 +163,38 @@ public class HomeTabTest {
 
     @Test
     public void anchorGreetsFromTheUsersPageOnceWhileTheFirstGreetIsPending() {
+        Harness.postAs(10002, "/user/follow/add", "uid", "10001");
+        Harness.postAs(10002, "/user/visit", "uid", "10001");
         MainActivity main = Harness.startLoggedIn("13800000001");
         TabLayout tabs = main.findViewById(R.id.tablayout);
         assertEquals("用户", tabs.getTabAt(1).getText().toString());
         tabs.getTabAt(1).select();
         Harness.waitUntil(() -> list(main, 1) != null);
         RecyclerView list = list(main, 1);
-        Harness.waitUntil(() -> items(list) == 3 && row(list, 2) != null);
+        Harness.waitUntil(() -> items(list) >= 2 && row(list, 1) != null);
         assertEquals("阿杰", nick(list, 0));
-        assertEquals("刚刚访问了你", ((TextView) row(list, 0).findViewById(R.id.tv_user_info)).getText().toString());
+        assertEquals("访问了你", ((TextView) row(list, 0).findViewById(R.id.tv_user_info)).getText().toString());
+        assertEquals("关注了你", ((TextView) row(list, 1).findViewById(R.id.tv_user_info)).getText().toString());
 
         int toasts = ShadowToast.shownToastCount();
         TextView greet = row(list, 0).findViewById(R.id.tv_greet);
         greet.performClick();
         greet.performClick();
-        Harness.waitUntil(() -> ShadowToast.shownToastCount() > toasts && "已打招呼".equals(greetText(list, 2)));
+        Harness.waitUntil(() -> ShadowToast.shownToastCount() > toasts && "已打招呼".equals(greetText(list, 1)));
         assertEquals("打招呼成功", ShadowToast.getTextOfLatestToast());
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        Harness.postAs(10002, "/user/follow/cancel", "uid", "10001");
+    }
+
+    @Test
+    public void theGreetingIsTheOneSavedInTheProfileWhichOnlyItsOwnerSees() {
+        Harness.loginApp("13800000079");
+        long me = UserManager.ins().getUid();
+        assertEquals(410, Harness.postAs(me, "/star/greet", "uid", "10004").get("code").getAsInt());
+        Harness.postAs(me, "/user/update_with_info", "greet", "晚上好");
+        assertEquals(0, Harness.postAs(me, "/star/greet", "uid", "10004").get("code").getAsInt());
+        assertEquals("晚上好", Harness.postAs(me, "/user/get_info").getAsJsonObject("data").getAsJsonObject("profile").get("greet").getAsString());
+        assertFalse(Harness.postAs(10004, "/user/get_info", "uid", String.valueOf(me)).getAsJsonObject("data").has("profile"));
     }
 
     private static Intent clickBanner(MainActivity main, int index, Class<?> target) {
