@@ -2,6 +2,7 @@
 // The IM service behind it is TIMServer, in the same process.
 package com.tencent.imsdk;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -15,11 +16,19 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class TIMManager {
     private static final TIMManager sInstance = new TIMManager();
 
-    private final CopyOnWriteArrayList<TIMMessageListener> listeners = new CopyOnWriteArrayList<>();
+    private final List<TIMMessageListener> listeners = new CopyOnWriteArrayList<>();
     private volatile String loginUser;
 
     public static TIMManager getInstance() {
         return sInstance;
+    }
+
+    /**
+     * Starts the SDK in a new app process: nobody is logged in and nobody listens yet.
+     */
+    public void init(Context context) {
+        loginUser = null;
+        listeners.clear();
     }
 
     /**
@@ -43,11 +52,8 @@ public class TIMManager {
         return loginUser;
     }
 
-    /**
-     * A listener already added is not added twice.
-     */
     public void addMessageListener(TIMMessageListener listener) {
-        listeners.addIfAbsent(listener);
+        listeners.add(listener);
     }
 
     public void removeMessageListener(TIMMessageListener listener) {

@@ -13,13 +13,6 @@ import java.util.List;
  * The app: IM messages for the logged-in user go to MessageParser.
  */
 public class XBApplication extends Application {
-    private static final TIMMessageListener MESSAGE_LISTENER = new TIMMessageListener() {
-        @Override
-        public boolean onNewMessages(List<TIMMessage> msgs) {
-            MessageParser.parseMessages(msgs);
-            return false;
-        }
-    };
     private static XBApplication sInstance;
 
     public static XBApplication getInstance() {
@@ -30,6 +23,13 @@ public class XBApplication extends Application {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
-        TIMManager.getInstance().addMessageListener(MESSAGE_LISTENER);
+        TIMManager.getInstance().init(this);
+        TIMManager.getInstance().addMessageListener(new TIMMessageListener() {
+            @Override
+            public boolean onNewMessages(List<TIMMessage> msgs) {
+                MessageParser.parseMessages(msgs);
+                return false;
+            }
+        });
     }
 }

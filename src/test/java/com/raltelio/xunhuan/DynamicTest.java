@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.GridView;
 
 import com.raltelio.xunhuan.http.Api;
@@ -47,8 +48,11 @@ public class DynamicTest {
         Harness.waitUntil(() -> Harness.findText(posts, "今天的穿搭") != null);
         assertNotNull(Harness.findText(posts, "周末去看海"));
         assertNull(Harness.findText(posts, "新学的歌"));
-        Harness.findText(posts, "赞 0").performClick();
-        Harness.waitUntil(() -> Harness.findText(posts, "已赞 1") != null);
+        View row = posts.findContainingItemView(Harness.findText(posts, "今天的穿搭"));
+        TextView favor = row.findViewById(R.id.tv_dynamic_favor);
+        int before = Integer.parseInt(favor.getText().toString().replace("赞 ", ""));
+        favor.performClick();
+        Harness.waitUntil(() -> Harness.findText(posts, "已赞 " + (before + 1)) != null);
         posts.findContainingItemView(Harness.findText(posts, "今天的穿搭")).performClick();
 
         DynamicDetailActivity post = build(DynamicDetailActivity.class);

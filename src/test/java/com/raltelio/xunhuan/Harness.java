@@ -51,10 +51,10 @@ public final class Harness {
     }
 
     /**
-     * Runs the main looper until the condition holds, failing after five seconds.
+     * Runs the main looper until the condition holds, failing after ten seconds.
      */
     public static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

@@ -11,8 +11,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
-import com.faceunity.FURenderer;
 import com.google.gson.JsonObject;
+import com.raltelio.xunhuan.manager.FURenderManager;
 import com.raltelio.xunhuan.ui.activity.CallRecordActivity;
 import com.raltelio.xunhuan.ui.activity.HostRecordListActivity;
 import com.raltelio.xunhuan.ui.activity.MakeupActivity;
@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,7 +42,7 @@ public class RecordAndMakeupTest {
         BeautyDialog dialog = (BeautyDialog) ShadowDialog.getLatestDialog();
         ((SeekBar) dialog.findViewById(R.id.sb_beauty_value)).setProgress(60);
         dialog.dismiss();
-        Harness.waitUntil(() -> new FURenderer(RuntimeEnvironment.getApplication()).getBeautyParam("blur") == 0.6f);
+        assertEquals(0.6f, FURenderManager.getInstance().getFuRenderer().getBeautyParam("blur"), 0.001f);
 
         Activity again = Harness.open(MakeupActivity.class, MakeupActivity::start);
         again.findViewById(R.id.btn_makeup_beauty).performClick();

@@ -43,13 +43,16 @@ public class UserManager {
     }
 
     /**
-     * Stores the user; a LoginData also brings the token, another entity keeps the one stored.
+     * Stores the user; a LoginData (a new login) also brings the token and drops the detail and
+     * account held for the last user, another entity keeps them and the token stored.
      */
     public void saveUserEntityToLocal(AnchorEntity entity) {
         SharedPreferences.Editor editor = preferences().edit();
         editor.putString(KEY_USER, new Gson().toJson(entity, AnchorEntity.class));
         if (entity instanceof LoginData) {
             editor.putString(KEY_TOKEN, ((LoginData) entity).getToken());
+            mUserInfoDetail = null;
+            mAccountInfo = null;
         }
         editor.commit();
     }
