@@ -22,6 +22,11 @@ class CallRoutes {
         s.state.add("im_sigs", new JsonObject());
         s.state.add("follows", new JsonObject());
         s.state.add("follow_ts", new JsonObject());
+        for (String key : new String[]{"users", "system_users"}) {
+            for (JsonElement u : s.state.getAsJsonArray(key)) {
+                importAccount(s, u.getAsJsonObject());
+            }
+        }
         s.handlers.put("/user/login/tls/sig/update", r -> {
             JsonObject me = r.user();
             String sig = s.newToken();
