@@ -17,10 +17,16 @@ import android.widget.TextView;
 
 import com.biaoqing.lib.fragment.BaseFragment;
 import com.biaoqing.lib.network.ApiException;
+import com.biaoqing.lib.network.RxSubscriber;
+import com.biaoqing.lib.network.Transformer;
 import com.biaoqing.lib.widget.NavigationBar;
+import com.raltelio.entity.base.XBResponse;
 import com.raltelio.xunhuan.R;
 
 import java.util.List;
+
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * Pull-to-refresh, paged list. A refresh (pull, setRefreshing(true) or the first getData) sets
@@ -208,6 +214,35 @@ public abstract class PTRListFragment<T> extends BaseFragment implements View.On
         mLoadMoreFailed = true;
         mPage--;
         iRecyclerView.setFooterText("加载失败，点击重试");
+    }
+
+    /**
+     * Subscribes request, a page, and hands the items taken from its answer to onRefreshSuccess
+     * (refresh) or onLoadMoreSuccess, its failure to onRefreshFailed or onLoadMoreFailed.
+     */
+    protected <R> void loadPage(final boolean refresh, Observable<XBResponse<R>> request, final Func1<R, List<T>> items) {
+        request.compose(Transformer.<R>serverTransformer())
+                .compose(Transformer.<R>switchSchedulers())
+                .compose(this.<R>bindToLifecycle())
+                .subscribe(new RxSubscriber<R>() {
+                    @Override
+                    protected void onError(ApiException e) {
+                        if (refresh) {
+                            onRefreshFailed(e);
+                        } else {
+                            onLoadMoreFailed(e);
+                        }
+                    }
+
+                    @Override
+                    public void onNext(R data) {
+                        if (refresh) {
+                            onRefreshSuccess(items.call(data));
+                        } else {
+                            onLoadMoreSuccess(items.call(data));
+                        }
+                    }
+                });
     }
 
     /**

@@ -19,6 +19,10 @@ import com.xgr.utils.ToastUtils;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.List;
+
+import rx.functions.Func1;
+
 /**
  * A paged feed of posts: everyone's, one user's or one topic's; a post opens its detail, its
  * favour count favours it. With a title the list shows a title bar. A published post refreshes it.
@@ -88,29 +92,13 @@ public class DynamicListFragment extends PTRListFragment<DynamicItemData> {
         getDynamicList(false);
     }
 
-    private void getDynamicList(final boolean refresh) {
-        Api.sDefaultService.getDynamicList(HttpParams.getDynamicListParams(getArguments().getLong(KEY_UID),
-                getArguments().getInt(KEY_LABEL_ID), mPage))
-                .compose(Transformer.<DynamicListResponse>serverTransformer())
-                .compose(Transformer.<DynamicListResponse>switchSchedulers())
-                .compose(this.<DynamicListResponse>bindToLifecycle())
-                .subscribe(new RxSubscriber<DynamicListResponse>() {
+    private void getDynamicList(boolean refresh) {
+        loadPage(refresh, Api.sDefaultService.getDynamicList(HttpParams.getDynamicListParams(getArguments().getLong(KEY_UID),
+                getArguments().getInt(KEY_LABEL_ID), mPage)),
+                new Func1<DynamicListResponse, List<DynamicItemData>>() {
                     @Override
-                    protected void onError(ApiException e) {
-                        if (refresh) {
-                            onRefreshFailed(e);
-                        } else {
-                            onLoadMoreFailed(e);
-                        }
-                    }
-
-                    @Override
-                    public void onNext(DynamicListResponse response) {
-                        if (refresh) {
-                            onRefreshSuccess(response.getList().getData());
-                        } else {
-                            onLoadMoreSuccess(response.getList().getData());
-                        }
+                    public List<DynamicItemData> call(DynamicListResponse response) {
+                        return response.getList().getData();
                     }
                 });
     }

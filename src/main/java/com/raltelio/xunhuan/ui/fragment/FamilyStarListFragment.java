@@ -6,15 +6,16 @@ import android.widget.TextView;
 
 import com.biaoqing.lib.base.BaseRecyclerAdapter;
 import com.biaoqing.lib.base.PTRListFragment;
-import com.biaoqing.lib.network.ApiException;
-import com.biaoqing.lib.network.RxSubscriber;
-import com.biaoqing.lib.network.Transformer;
 import com.biaoqing.lib.utils.image.GlideImageLoader;
 import com.raltelio.entity.AnchorEntity;
 import com.raltelio.entity.response.FamilyStarListResponse;
 import com.raltelio.xunhuan.R;
 import com.raltelio.xunhuan.http.Api;
 import com.raltelio.xunhuan.http.HttpParams;
+
+import java.util.List;
+
+import rx.functions.Func1;
 
 /**
  * Paged list of the anchors of the user's family.
@@ -59,28 +60,12 @@ public class FamilyStarListFragment extends PTRListFragment<AnchorEntity> {
         load(false);
     }
 
-    private void load(final boolean refresh) {
-        Api.sDefaultService.getFamilyStarList(HttpParams.getBasicPageParams(mPage))
-                .compose(Transformer.<FamilyStarListResponse>serverTransformer())
-                .compose(Transformer.<FamilyStarListResponse>switchSchedulers())
-                .compose(this.<FamilyStarListResponse>bindToLifecycle())
-                .subscribe(new RxSubscriber<FamilyStarListResponse>() {
+    private void load(boolean refresh) {
+        loadPage(refresh, Api.sDefaultService.getFamilyStarList(HttpParams.getBasicPageParams(mPage)),
+                new Func1<FamilyStarListResponse, List<AnchorEntity>>() {
                     @Override
-                    protected void onError(ApiException e) {
-                        if (refresh) {
-                            onRefreshFailed(e);
-                        } else {
-                            onLoadMoreFailed(e);
-                        }
-                    }
-
-                    @Override
-                    public void onNext(FamilyStarListResponse data) {
-                        if (refresh) {
-                            onRefreshSuccess(data.getList());
-                        } else {
-                            onLoadMoreSuccess(data.getList());
-                        }
+                    public List<AnchorEntity> call(FamilyStarListResponse data) {
+                        return data.getList();
                     }
                 });
     }

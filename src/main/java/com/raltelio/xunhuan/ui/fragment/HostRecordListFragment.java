@@ -5,15 +5,16 @@ import android.widget.TextView;
 
 import com.biaoqing.lib.base.BaseRecyclerAdapter;
 import com.biaoqing.lib.base.PTRListFragment;
-import com.biaoqing.lib.network.ApiException;
-import com.biaoqing.lib.network.RxSubscriber;
-import com.biaoqing.lib.network.Transformer;
 import com.raltelio.entity.response.HostRecordListData;
 import com.raltelio.entity.response.HostRecordListData.HostRecord;
 import com.raltelio.xunhuan.R;
 import com.raltelio.xunhuan.http.Api;
 import com.raltelio.xunhuan.http.HttpParams;
 import com.xgr.utils.DateUtils;
+
+import java.util.List;
+
+import rx.functions.Func1;
 
 /**
  * Paged list of the user's turns as a party room host.
@@ -60,28 +61,12 @@ public class HostRecordListFragment extends PTRListFragment<HostRecord> {
         load(false);
     }
 
-    private void load(final boolean refresh) {
-        Api.sDefaultService.getLiveRoomHostRecords(HttpParams.getBasicPageParams(mPage))
-                .compose(Transformer.<HostRecordListData>serverTransformer())
-                .compose(Transformer.<HostRecordListData>switchSchedulers())
-                .compose(this.<HostRecordListData>bindToLifecycle())
-                .subscribe(new RxSubscriber<HostRecordListData>() {
+    private void load(boolean refresh) {
+        loadPage(refresh, Api.sDefaultService.getLiveRoomHostRecords(HttpParams.getBasicPageParams(mPage)),
+                new Func1<HostRecordListData, List<HostRecord>>() {
                     @Override
-                    protected void onError(ApiException e) {
-                        if (refresh) {
-                            onRefreshFailed(e);
-                        } else {
-                            onLoadMoreFailed(e);
-                        }
-                    }
-
-                    @Override
-                    public void onNext(HostRecordListData data) {
-                        if (refresh) {
-                            onRefreshSuccess(data.getList());
-                        } else {
-                            onLoadMoreSuccess(data.getList());
-                        }
+                    public List<HostRecord> call(HostRecordListData data) {
+                        return data.getList();
                     }
                 });
     }

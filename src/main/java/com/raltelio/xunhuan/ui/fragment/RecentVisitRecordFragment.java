@@ -6,9 +6,6 @@ import android.widget.TextView;
 
 import com.biaoqing.lib.base.BaseRecyclerAdapter;
 import com.biaoqing.lib.base.PTRListFragment;
-import com.biaoqing.lib.network.ApiException;
-import com.biaoqing.lib.network.RxSubscriber;
-import com.biaoqing.lib.network.Transformer;
 import com.biaoqing.lib.utils.image.GlideImageLoader;
 import com.raltelio.entity.RecentVisitRecordListData;
 import com.raltelio.entity.RecentVisitRecordListData.VisitRecord;
@@ -17,6 +14,10 @@ import com.raltelio.xunhuan.ui.activity.UserDetailActivity;
 import com.raltelio.xunhuan.http.Api;
 import com.raltelio.xunhuan.http.HttpParams;
 import com.xgr.utils.DateUtils;
+
+import java.util.List;
+
+import rx.functions.Func1;
 
 /**
  * Paged list of the visitors of the user's profile, newest first.
@@ -66,28 +67,12 @@ public class RecentVisitRecordFragment extends PTRListFragment<VisitRecord> {
         load(false);
     }
 
-    private void load(final boolean refresh) {
-        Api.sDefaultService.getRecentVisitRecords(HttpParams.getBasicPageParams(mPage))
-                .compose(Transformer.<RecentVisitRecordListData>serverTransformer())
-                .compose(Transformer.<RecentVisitRecordListData>switchSchedulers())
-                .compose(this.<RecentVisitRecordListData>bindToLifecycle())
-                .subscribe(new RxSubscriber<RecentVisitRecordListData>() {
+    private void load(boolean refresh) {
+        loadPage(refresh, Api.sDefaultService.getRecentVisitRecords(HttpParams.getBasicPageParams(mPage)),
+                new Func1<RecentVisitRecordListData, List<VisitRecord>>() {
                     @Override
-                    protected void onError(ApiException e) {
-                        if (refresh) {
-                            onRefreshFailed(e);
-                        } else {
-                            onLoadMoreFailed(e);
-                        }
-                    }
-
-                    @Override
-                    public void onNext(RecentVisitRecordListData data) {
-                        if (refresh) {
-                            onRefreshSuccess(data.getList());
-                        } else {
-                            onLoadMoreSuccess(data.getList());
-                        }
+                    public List<VisitRecord> call(RecentVisitRecordListData data) {
+                        return data.getList();
                     }
                 });
     }

@@ -6,9 +6,6 @@ import android.widget.TextView;
 
 import com.biaoqing.lib.base.BaseRecyclerAdapter;
 import com.biaoqing.lib.base.PTRListFragment;
-import com.biaoqing.lib.network.ApiException;
-import com.biaoqing.lib.network.RxSubscriber;
-import com.biaoqing.lib.network.Transformer;
 import com.biaoqing.lib.utils.image.GlideImageLoader;
 import com.raltelio.entity.response.RecordData;
 import com.raltelio.entity.response.RecordData.Record;
@@ -16,6 +13,10 @@ import com.raltelio.xunhuan.R;
 import com.raltelio.xunhuan.http.Api;
 import com.raltelio.xunhuan.http.HttpParams;
 import com.xgr.utils.DateUtils;
+
+import java.util.List;
+
+import rx.functions.Func1;
 
 /**
  * Paged list of the user's 1-to-1 calls.
@@ -63,28 +64,12 @@ public class RecordListFragment extends PTRListFragment<Record> {
         load(false);
     }
 
-    private void load(final boolean refresh) {
-        Api.sDefaultService.getRecordData(HttpParams.getBasicPageParams(mPage))
-                .compose(Transformer.<RecordData>serverTransformer())
-                .compose(Transformer.<RecordData>switchSchedulers())
-                .compose(this.<RecordData>bindToLifecycle())
-                .subscribe(new RxSubscriber<RecordData>() {
+    private void load(boolean refresh) {
+        loadPage(refresh, Api.sDefaultService.getRecordData(HttpParams.getBasicPageParams(mPage)),
+                new Func1<RecordData, List<Record>>() {
                     @Override
-                    protected void onError(ApiException e) {
-                        if (refresh) {
-                            onRefreshFailed(e);
-                        } else {
-                            onLoadMoreFailed(e);
-                        }
-                    }
-
-                    @Override
-                    public void onNext(RecordData data) {
-                        if (refresh) {
-                            onRefreshSuccess(data.getList());
-                        } else {
-                            onLoadMoreSuccess(data.getList());
-                        }
+                    public List<Record> call(RecordData data) {
+                        return data.getList();
                     }
                 });
     }

@@ -19,6 +19,10 @@ import com.raltelio.xunhuan.http.HttpParams;
 import com.raltelio.xunhuan.view.dialog.RedPacketGrabDialog;
 import com.xgr.utils.ToastUtils;
 
+import java.util.List;
+
+import rx.functions.Func1;
+
 /**
  * Paged list of red packets; tapping one grabs it and shows what it gave.
  */
@@ -91,28 +95,12 @@ public class RedPacketListFragment extends PTRListFragment<RedPacketData> {
         load(false);
     }
 
-    private void load(final boolean refresh) {
-        Api.sDefaultService.getRedPacketList(HttpParams.getBasicPageParams(mPage))
-                .compose(Transformer.<RedPacketListData>serverTransformer())
-                .compose(Transformer.<RedPacketListData>switchSchedulers())
-                .compose(this.<RedPacketListData>bindToLifecycle())
-                .subscribe(new RxSubscriber<RedPacketListData>() {
+    private void load(boolean refresh) {
+        loadPage(refresh, Api.sDefaultService.getRedPacketList(HttpParams.getBasicPageParams(mPage)),
+                new Func1<RedPacketListData, List<RedPacketData>>() {
                     @Override
-                    protected void onError(ApiException e) {
-                        if (refresh) {
-                            onRefreshFailed(e);
-                        } else {
-                            onLoadMoreFailed(e);
-                        }
-                    }
-
-                    @Override
-                    public void onNext(RedPacketListData data) {
-                        if (refresh) {
-                            onRefreshSuccess(data.getList());
-                        } else {
-                            onLoadMoreSuccess(data.getList());
-                        }
+                    public List<RedPacketData> call(RedPacketListData data) {
+                        return data.getList();
                     }
                 });
     }

@@ -7,21 +7,18 @@ import android.widget.TextView;
 
 import com.biaoqing.lib.base.BaseRecyclerAdapter;
 import com.biaoqing.lib.base.PTRListFragment;
-import com.biaoqing.lib.network.ApiException;
-import com.biaoqing.lib.network.RxSubscriber;
-import com.biaoqing.lib.network.Transformer;
 import com.biaoqing.lib.utils.image.GlideImageLoader;
 import com.raltelio.entity.AnchorEntity;
 import com.raltelio.entity.RelationData;
-import com.raltelio.entity.base.XBResponse;
 import com.raltelio.xunhuan.R;
 import com.raltelio.xunhuan.ui.activity.UserDetailActivity;
 import com.raltelio.xunhuan.http.Api;
 import com.raltelio.xunhuan.http.HttpParams;
 
+import java.util.List;
 import java.util.Map;
 
-import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * Paged list of the users the user follows (type 0) or of the user's fans (type 1).
@@ -84,30 +81,13 @@ public class RelationUserFragment extends PTRListFragment<AnchorEntity> {
         load(false);
     }
 
-    private void load(final boolean refresh) {
+    private void load(boolean refresh) {
         Map<String, Object> params = HttpParams.getBasicPageParams(mPage);
-        Observable<XBResponse<RelationData>> request = getType() == 0
-                ? Api.sDefaultService.getFollowList(params) : Api.sDefaultService.getFansList(params);
-        request.compose(Transformer.<RelationData>serverTransformer())
-                .compose(Transformer.<RelationData>switchSchedulers())
-                .compose(this.<RelationData>bindToLifecycle())
-                .subscribe(new RxSubscriber<RelationData>() {
+        loadPage(refresh, getType() == 0 ? Api.sDefaultService.getFollowList(params) : Api.sDefaultService.getFansList(params),
+                new Func1<RelationData, List<AnchorEntity>>() {
                     @Override
-                    protected void onError(ApiException e) {
-                        if (refresh) {
-                            onRefreshFailed(e);
-                        } else {
-                            onLoadMoreFailed(e);
-                        }
-                    }
-
-                    @Override
-                    public void onNext(RelationData data) {
-                        if (refresh) {
-                            onRefreshSuccess(data.getList());
-                        } else {
-                            onLoadMoreSuccess(data.getList());
-                        }
+                    public List<AnchorEntity> call(RelationData data) {
+                        return data.getList();
                     }
                 });
     }
