@@ -61,9 +61,11 @@ public abstract class PTRListFragment<T> extends BaseFragment implements View.On
     protected abstract BaseRecyclerAdapter<T> createAdapter();
 
     /**
-     * Adds the header views to iRecyclerView.getHeaderContainer(), which is empty at each call.
+     * Adds the header views to iRecyclerView.getHeaderContainer(), which is empty at each call;
+     * none by default.
      */
-    protected abstract void addHeadView();
+    protected void addHeadView() {
+    }
 
     /**
      * Requests page mPage (1) and ends with onRefreshSuccess or onRefreshFailed.

@@ -79,10 +79,6 @@ public class DynamicListFragment extends PTRListFragment<DynamicItemData> {
     }
 
     @Override
-    protected void addHeadView() {
-    }
-
-    @Override
     protected void doRefresh() {
         getDynamicList(true);
     }

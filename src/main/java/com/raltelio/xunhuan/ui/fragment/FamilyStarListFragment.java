@@ -47,10 +47,6 @@ public class FamilyStarListFragment extends PTRListFragment<AnchorEntity> {
     }
 
     @Override
-    protected void addHeadView() {
-    }
-
-    @Override
     protected void doRefresh() {
         load(true);
     }

@@ -48,10 +48,6 @@ public class HostRecordListFragment extends PTRListFragment<HostRecord> {
     }
 
     @Override
-    protected void addHeadView() {
-    }
-
-    @Override
     protected void doRefresh() {
         load(true);
     }

@@ -54,10 +54,6 @@ public class RecentVisitRecordFragment extends PTRListFragment<VisitRecord> {
     }
 
     @Override
-    protected void addHeadView() {
-    }
-
-    @Override
     protected void doRefresh() {
         load(true);
     }

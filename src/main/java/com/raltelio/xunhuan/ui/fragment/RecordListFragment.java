@@ -51,10 +51,6 @@ public class RecordListFragment extends PTRListFragment<Record> {
     }
 
     @Override
-    protected void addHeadView() {
-    }
-
-    @Override
     protected void doRefresh() {
         load(true);
     }

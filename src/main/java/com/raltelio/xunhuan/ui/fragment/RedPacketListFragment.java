@@ -82,10 +82,6 @@ public class RedPacketListFragment extends PTRListFragment<RedPacketData> {
     }
 
     @Override
-    protected void addHeadView() {
-    }
-
-    @Override
     protected void doRefresh() {
         load(true);
     }

@@ -63,10 +63,6 @@ public class RelationUserFragment extends PTRListFragment<AnchorEntity> {
     }
 
     @Override
-    protected void addHeadView() {
-    }
-
-    @Override
     public void onItemClick(int position, AnchorEntity item, View view) {
         UserDetailActivity.start(getActivity(), item);
     }

@@ -51,10 +51,6 @@ public class UserRankFragment extends PTRListFragment<RankData.Item> {
     }
 
     @Override
-    protected void addHeadView() {
-    }
-
-    @Override
     protected void doRefresh() {
         Map<String, Object> params = HttpParams.getUserInfoParams(UserManager.ins().getUid(), getArguments().getLong(KEY_UID));
         Observable<RankData> rank = getArguments().getBoolean(KEY_GIFT)
