@@ -39,7 +39,7 @@ import rx.functions.Func1;
 public abstract class PTRListFragment<T> extends BaseFragment implements View.OnClickListener,
         BaseRecyclerAdapter.OnItemClickListener<T>, SwipeRefreshLayout.OnRefreshListener {
     /**
-     * Title bar above the list, hidden unless a subclass shows it.
+     * Title bar above the list, hidden unless getTitle gives a title or a subclass shows it.
      */
     protected NavigationBar navigation;
     /**
@@ -77,6 +77,13 @@ public abstract class PTRListFragment<T> extends BaseFragment implements View.On
      */
     protected abstract void doLoadMore();
 
+    /**
+     * The title of the navigation bar, which shows only with a title; null by default.
+     */
+    protected String getTitle() {
+        return null;
+    }
+
     protected RecyclerView.LayoutManager getLayoutManager() {
         return new LinearLayoutManager(getActivity());
     }
@@ -103,6 +110,11 @@ public abstract class PTRListFragment<T> extends BaseFragment implements View.On
 
     @Override
     protected void initViews() {
+        String title = getTitle();
+        if (title != null) {
+            navigation.setVisibility(View.VISIBLE);
+            navigation.setTitle(title);
+        }
         listBottom.setColorSchemeResources(R.color.lib_refresh_color);
         mAdapter = createAdapter();
         mAdapter.setOnItemClickListener(this);

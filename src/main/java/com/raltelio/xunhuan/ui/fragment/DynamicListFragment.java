@@ -51,13 +51,13 @@ public class DynamicListFragment extends PTRListFragment<DynamicItemData> {
     }
 
     @Override
+    protected String getTitle() {
+        return getArguments().getString(KEY_TITLE);
+    }
+
+    @Override
     protected void initViews() {
         super.initViews();
-        String title = getArguments().getString(KEY_TITLE);
-        if (title != null) {
-            navigation.setVisibility(View.VISIBLE);
-            navigation.setTitle(title);
-        }
         EventBus.getDefault().register(this);
     }
 

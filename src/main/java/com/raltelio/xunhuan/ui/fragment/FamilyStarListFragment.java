@@ -1,6 +1,5 @@
 package com.raltelio.xunhuan.ui.fragment;
 
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,10 +22,8 @@ import rx.functions.Func1;
 public class FamilyStarListFragment extends PTRListFragment<AnchorEntity> {
 
     @Override
-    protected void initViews() {
-        navigation.setVisibility(View.VISIBLE);
-        navigation.setTitle("我的家族");
-        super.initViews();
+    protected String getTitle() {
+        return "我的家族";
     }
 
     @Override

@@ -22,10 +22,8 @@ import rx.functions.Func1;
 public class HostRecordListFragment extends PTRListFragment<HostRecord> {
 
     @Override
-    protected void initViews() {
-        navigation.setVisibility(View.VISIBLE);
-        navigation.setTitle("主持记录");
-        super.initViews();
+    protected String getTitle() {
+        return "主持记录";
     }
 
     @Override

@@ -25,10 +25,8 @@ import rx.functions.Func1;
 public class RecentVisitRecordFragment extends PTRListFragment<VisitRecord> {
 
     @Override
-    protected void initViews() {
-        navigation.setVisibility(View.VISIBLE);
-        navigation.setTitle("最近访客");
-        super.initViews();
+    protected String getTitle() {
+        return "最近访客";
     }
 
     @Override

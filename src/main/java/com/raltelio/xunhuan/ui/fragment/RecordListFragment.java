@@ -1,6 +1,5 @@
 package com.raltelio.xunhuan.ui.fragment;
 
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -24,10 +23,8 @@ import rx.functions.Func1;
 public class RecordListFragment extends PTRListFragment<Record> {
 
     @Override
-    protected void initViews() {
-        navigation.setVisibility(View.VISIBLE);
-        navigation.setTitle("通话记录");
-        super.initViews();
+    protected String getTitle() {
+        return "通话记录";
     }
 
     @Override

@@ -29,10 +29,8 @@ import rx.functions.Func1;
 public class RedPacketListFragment extends PTRListFragment<RedPacketData> {
 
     @Override
-    protected void initViews() {
-        navigation.setVisibility(View.VISIBLE);
-        navigation.setTitle("红包");
-        super.initViews();
+    protected String getTitle() {
+        return "红包";
     }
 
     @Override

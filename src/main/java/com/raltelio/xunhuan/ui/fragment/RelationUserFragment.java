@@ -39,10 +39,8 @@ public class RelationUserFragment extends PTRListFragment<AnchorEntity> {
     }
 
     @Override
-    protected void initViews() {
-        navigation.setVisibility(View.VISIBLE);
-        navigation.setTitle(getType() == 0 ? "我的关注" : "我的粉丝");
-        super.initViews();
+    protected String getTitle() {
+        return getType() == 0 ? "我的关注" : "我的粉丝";
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.raltelio.xunhuan.ui.fragment;
 
 import android.os.Bundle;
-import android.view.View;
 
 import com.biaoqing.lib.base.BaseRecyclerAdapter;
 import com.biaoqing.lib.base.PTRListFragment;
@@ -39,10 +38,8 @@ public class UserRankFragment extends PTRListFragment<RankData.Item> {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
-        navigation.setVisibility(View.VISIBLE);
-        navigation.setTitle(getArguments().getString(KEY_TITLE));
+    protected String getTitle() {
+        return getArguments().getString(KEY_TITLE);
     }
 
     @Override
