@@ -1,16 +1,12 @@
 package com.raltelio.xunhuan.ui.fragment;
 
-import android.widget.ImageView;
-import android.widget.TextView;
-
 import com.biaoqing.lib.base.BaseRecyclerAdapter;
 import com.biaoqing.lib.base.PTRListFragment;
-import com.biaoqing.lib.utils.image.GlideImageLoader;
 import com.raltelio.entity.AnchorEntity;
 import com.raltelio.entity.response.FamilyStarListResponse;
-import com.raltelio.xunhuan.R;
 import com.raltelio.xunhuan.http.Api;
 import com.raltelio.xunhuan.http.HttpParams;
+import com.raltelio.xunhuan.ui.adapter.UserRowAdapter;
 
 import java.util.List;
 
@@ -28,19 +24,7 @@ public class FamilyStarListFragment extends PTRListFragment<AnchorEntity> {
 
     @Override
     protected BaseRecyclerAdapter<AnchorEntity> createAdapter() {
-        return new BaseRecyclerAdapter<AnchorEntity>() {
-            @Override
-            protected int getItemLayoutId(int viewType) {
-                return R.layout.item_mine_row;
-            }
-
-            @Override
-            protected void onBindView(ViewHolder holder, int position, AnchorEntity item) {
-                GlideImageLoader.loadImage(item.getPortrait(), R.drawable.default_head, holder.<ImageView>getView(R.id.iv_row_avatar));
-                holder.<TextView>getView(R.id.tv_row_title).setText(item.getNick());
-                holder.<TextView>getView(R.id.tv_row_desc).setText("UID: " + item.getUid());
-            }
-        };
+        return new UserRowAdapter();
     }
 
     @Override

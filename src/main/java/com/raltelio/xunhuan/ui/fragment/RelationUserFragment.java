@@ -2,18 +2,15 @@ package com.raltelio.xunhuan.ui.fragment;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.biaoqing.lib.base.BaseRecyclerAdapter;
 import com.biaoqing.lib.base.PTRListFragment;
-import com.biaoqing.lib.utils.image.GlideImageLoader;
 import com.raltelio.entity.AnchorEntity;
 import com.raltelio.entity.RelationData;
-import com.raltelio.xunhuan.R;
 import com.raltelio.xunhuan.ui.activity.UserDetailActivity;
 import com.raltelio.xunhuan.http.Api;
 import com.raltelio.xunhuan.http.HttpParams;
+import com.raltelio.xunhuan.ui.adapter.UserRowAdapter;
 
 import java.util.List;
 import java.util.Map;
@@ -45,19 +42,7 @@ public class RelationUserFragment extends PTRListFragment<AnchorEntity> {
 
     @Override
     protected BaseRecyclerAdapter<AnchorEntity> createAdapter() {
-        return new BaseRecyclerAdapter<AnchorEntity>() {
-            @Override
-            protected int getItemLayoutId(int viewType) {
-                return R.layout.item_mine_row;
-            }
-
-            @Override
-            protected void onBindView(ViewHolder holder, int position, AnchorEntity item) {
-                GlideImageLoader.loadImage(item.getPortrait(), R.drawable.default_head, holder.<ImageView>getView(R.id.iv_row_avatar));
-                holder.<TextView>getView(R.id.tv_row_title).setText(item.getNick());
-                holder.<TextView>getView(R.id.tv_row_desc).setText("UID: " + item.getUid());
-            }
-        };
+        return new UserRowAdapter();
     }
 
     @Override
