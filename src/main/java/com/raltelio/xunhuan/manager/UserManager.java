@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
+import android.widget.TextView;
 
 import com.biaoqing.lib.network.RxSubscriber;
 import com.biaoqing.lib.network.Transformer;
@@ -13,6 +14,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.raltelio.entity.AccountInfo;
 import com.raltelio.entity.AnchorEntity;
+import com.raltelio.entity.response.AccountData;
 import com.raltelio.entity.response.LoginData;
 import com.raltelio.entity.response.UserInfoData;
 import com.raltelio.xunhuan.XBApplication;
@@ -105,6 +107,22 @@ public class UserManager {
 
     public void setAccountInfo(AccountInfo accountInfo) {
         mAccountInfo = accountInfo;
+    }
+
+    /**
+     * Fetches the account, keeps it and shows its coins in coin, between prefix and suffix.
+     */
+    public void loadAccount(final TextView coin, final String prefix, final String suffix) {
+        Api.sDefaultService.getAccount()
+                .compose(Transformer.<AccountData>serverTransformer())
+                .compose(Transformer.<AccountData>switchSchedulers())
+                .subscribe(new RxSubscriber<AccountData>() {
+                    @Override
+                    public void onNext(AccountData data) {
+                        setAccountInfo(data.getAccount_info());
+                        coin.setText(prefix + data.getAccount_info().getCoin() + suffix);
+                    }
+                });
     }
 
     /**

@@ -13,7 +13,6 @@ import com.biaoqing.lib.network.ApiException;
 import com.biaoqing.lib.network.RxSubscriber;
 import com.biaoqing.lib.network.Transformer;
 import com.biaoqing.lib.widget.NavigationBar;
-import com.raltelio.entity.response.AccountData;
 import com.raltelio.entity.response.RechargeItemData;
 import com.raltelio.entity.response.WxPayData;
 import com.raltelio.umeng.UmengExt;
@@ -70,7 +69,7 @@ public class RechargeActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        getAccount();
+        UserManager.ins().loadAccount(tvCoin, "钻石余额：", "");
     }
 
     @Override
@@ -78,20 +77,6 @@ public class RechargeActivity extends BaseActivity {
         if (v.getId() == R.id.btn_pay && mAdapter.getItemCount() > 0) {
             getOrder(mAdapter.getList().get(mAdapter.mSelected).getId());
         }
-    }
-
-    private void getAccount() {
-        Api.sDefaultService.getAccount()
-                .compose(Transformer.<AccountData>serverTransformer())
-                .compose(Transformer.<AccountData>switchSchedulers())
-                .compose(this.<AccountData>bindToLifecycle())
-                .subscribe(new RxSubscriber<AccountData>() {
-                    @Override
-                    public void onNext(AccountData data) {
-                        UserManager.ins().setAccountInfo(data.getAccount_info());
-                        tvCoin.setText("钻石余额：" + data.getAccount_info().getCoin());
-                    }
-                });
     }
 
     private void getRechargeItems() {

@@ -16,7 +16,6 @@ import com.raltelio.entity.AccountInfo;
 import com.raltelio.entity.GiftData;
 import com.raltelio.entity.SendGiftData;
 import com.raltelio.entity.base.XBResponse;
-import com.raltelio.entity.response.AccountData;
 import com.raltelio.xunhuan.R;
 import com.raltelio.xunhuan.http.Api;
 import com.raltelio.xunhuan.http.HttpParams;
@@ -66,7 +65,7 @@ public class GiftDialog extends CommonDialog {
         Window window = getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        getAccount();
+        UserManager.ins().loadAccount(tvCoin, "余额：", "钻");
         getGiftList();
     }
 
@@ -91,18 +90,6 @@ public class GiftDialog extends CommonDialog {
     private void showCoin(AccountInfo accountInfo) {
         UserManager.ins().setAccountInfo(accountInfo);
         tvCoin.setText("余额：" + accountInfo.getCoin() + "钻");
-    }
-
-    private void getAccount() {
-        Api.sDefaultService.getAccount()
-                .compose(Transformer.<AccountData>serverTransformer())
-                .compose(Transformer.<AccountData>switchSchedulers())
-                .subscribe(new RxSubscriber<AccountData>() {
-                    @Override
-                    public void onNext(AccountData data) {
-                        showCoin(data.getAccount_info());
-                    }
-                });
     }
 
     private void getGiftList() {

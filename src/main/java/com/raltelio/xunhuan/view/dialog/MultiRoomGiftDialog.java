@@ -14,7 +14,6 @@ import com.raltelio.entity.AccountInfo;
 import com.raltelio.entity.AnchorEntity;
 import com.raltelio.entity.SendGiftData;
 import com.raltelio.entity.base.XBResponse;
-import com.raltelio.entity.response.AccountData;
 import com.raltelio.xunhuan.R;
 import com.raltelio.xunhuan.http.Api;
 import com.raltelio.xunhuan.http.HttpParams;
@@ -88,7 +87,7 @@ public class MultiRoomGiftDialog extends CommonDialog implements ViewPager.OnPag
         activity.getSupportFragmentManager().beginTransaction().add(mContainer, TAG_CONTAINER).commitNow();
         ((ViewGroup) findViewById(R.id.fl_gift_container)).addView(mContainer.getView());
         mContainer.initData(this);
-        getAccount();
+        UserManager.ins().loadAccount(tvGiftCoin, "余额：", "钻");
     }
 
     @Override
@@ -188,18 +187,6 @@ public class MultiRoomGiftDialog extends CommonDialog implements ViewPager.OnPag
                         } else {
                             mContainer.reloadData();
                         }
-                    }
-                });
-    }
-
-    private void getAccount() {
-        Api.sDefaultService.getAccount()
-                .compose(Transformer.<AccountData>serverTransformer())
-                .compose(Transformer.<AccountData>switchSchedulers())
-                .subscribe(new RxSubscriber<AccountData>() {
-                    @Override
-                    public void onNext(AccountData data) {
-                        showCoin(data.getAccount_info());
                     }
                 });
     }
