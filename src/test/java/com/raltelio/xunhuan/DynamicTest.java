@@ -41,7 +41,7 @@ public class DynamicTest {
         Intent profile = new Intent(main, UserDetailActivity.class).putExtra(UserDetailActivity.KEY_USER,
                 Api.sDefaultService.getOtherUserInfo(HttpParams.getUserInfoParams(10004, 10001)).toBlocking().first().getData());
         UserDetailActivity detail = Robolectric.buildActivity(UserDetailActivity.class, profile).setup().get();
-        Harness.waitUntil(() -> detail.findViewById(R.id.ll_dynamic).getVisibility() == View.VISIBLE);
+        Harness.waitUntil(() -> detail.findViewById(R.id.ll_dynamic) != null && detail.findViewById(R.id.ll_dynamic).getVisibility() == View.VISIBLE);
         detail.findViewById(R.id.ll_dynamic).performClick();
 
         RecyclerView posts = build(DynamicUserActivity.class).findViewById(R.id.lib_ptr_recycler);
