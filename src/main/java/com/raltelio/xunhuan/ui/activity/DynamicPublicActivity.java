@@ -5,12 +5,9 @@ import android.content.Intent;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -18,7 +15,6 @@ import com.biaoqing.lib.activity.BaseActivity;
 import com.biaoqing.lib.network.ApiException;
 import com.biaoqing.lib.network.RxSubscriber;
 import com.biaoqing.lib.network.Transformer;
-import com.biaoqing.lib.utils.image.GlideImageLoader;
 import com.biaoqing.lib.widget.NavigationBar;
 import com.raltelio.entity.DynamicLabelData;
 import com.raltelio.entity.response.DynamicLabelListData;
@@ -28,12 +24,14 @@ import com.raltelio.xunhuan.http.Api;
 import com.raltelio.xunhuan.http.HttpParams;
 import com.raltelio.xunhuan.manager.MediaPicker;
 import com.raltelio.xunhuan.ui.fragment.DynamicListFragment;
+import com.raltelio.xunhuan.ui.adapter.ImageGridAdapter;
 import com.raltelio.xunhuan.util.UploadUtil;
 import com.xgr.utils.ToastUtils;
 
 import java.util.ArrayList;
 
 import de.greenrobot.event.EventBus;
+import rx.functions.Action1;
 
 /**
  * Publishes a post: a text, up to nine picked and uploaded images (the detail's three-column
@@ -47,7 +45,7 @@ public class DynamicPublicActivity extends BaseActivity {
     private GridView gvDynamicImages;
     private LinearLayout llDynamicLabels;
     private final ArrayList<String> mImages = new ArrayList<>();
-    private final ImageAdapter mImageAdapter = new ImageAdapter();
+    private final ImageGridAdapter mImageAdapter = new ImageGridAdapter(mImages, MAX_IMAGES);
     private int mLabelId;
 
     public static void start(Activity activity) {
@@ -148,59 +146,12 @@ public class DynamicPublicActivity extends BaseActivity {
         if (requestCode != MediaPicker.PHOTO_SELECT_REQUEST_CODE || resultCode != RESULT_OK || data == null) {
             return;
         }
-        UploadUtil.upload(this, data.getData())
-                .compose(this.<String>bindToLifecycle())
-                .subscribe(new RxSubscriber<String>() {
-                    @Override
-                    public void onStart() {
-                        super.onStart();
-                        showLoadingDialog();
-                    }
-
-                    @Override
-                    protected void onError(ApiException e) {
-                        dismissLoadingDialog();
-                        ToastUtils.showLongToast(getActivity(), e.message);
-                    }
-
-                    @Override
-                    public void onNext(String url) {
-                        dismissLoadingDialog();
-                        mImages.add(url);
-                        mImageAdapter.notifyDataSetChanged();
-                    }
-                });
-    }
-
-    /**
-     * The images, then a cell that adds one while there is room.
-     */
-    private class ImageAdapter extends BaseAdapter {
-        @Override
-        public int getCount() {
-            return mImages.size() < MAX_IMAGES ? mImages.size() + 1 : mImages.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return position < mImages.size() ? mImages.get(position) : null;
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            ImageView view = (ImageView) (convertView != null ? convertView
-                    : getLayoutInflater().inflate(R.layout.item_profile_image, parent, false));
-            if (position < mImages.size()) {
-                GlideImageLoader.loadImage(mImages.get(position), R.drawable.ic_photo_add, view);
-            } else {
-                view.setImageResource(R.drawable.ic_photo_add);
+        UploadUtil.upload(this, data.getData(), new Action1<String>() {
+            @Override
+            public void call(String url) {
+                mImages.add(url);
+                mImageAdapter.notifyDataSetChanged();
             }
-            return view;
-        }
+        });
     }
 }

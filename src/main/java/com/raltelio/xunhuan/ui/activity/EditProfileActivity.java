@@ -7,9 +7,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.ImageView;
@@ -34,6 +32,7 @@ import com.raltelio.xunhuan.http.Api;
 import com.raltelio.xunhuan.manager.MediaPicker;
 import com.raltelio.xunhuan.manager.UserManager;
 import com.raltelio.xunhuan.util.DialogUtil;
+import com.raltelio.xunhuan.ui.adapter.ImageGridAdapter;
 import com.raltelio.xunhuan.util.UploadUtil;
 import com.raltelio.xunhuan.view.dialog.ActionSheet;
 import com.xgr.utils.ToastUtils;
@@ -44,6 +43,8 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+
+import rx.functions.Action1;
 
 /**
  * The user's profile form (type 1), or the same form to apply as an anchor (type 2). Each row edits
@@ -71,7 +72,7 @@ public class EditProfileActivity extends BaseActivity {
     private final Map<String, String> mValues = new HashMap<>();
     private final Map<String, Object> mChanges = new HashMap<>();
     private final ArrayList<String> mImages = new ArrayList<>();
-    private final ImageAdapter mImageAdapter = new ImageAdapter();
+    private final ImageGridAdapter mImageAdapter = new ImageGridAdapter(mImages, Integer.MAX_VALUE);
     private boolean mPickingAvatar;
     private ActionSheet mOptionSheet;
 
@@ -258,36 +259,21 @@ public class EditProfileActivity extends BaseActivity {
 
     private void upload(final boolean video, Uri uri) {
         final boolean avatar = mPickingAvatar;
-        UploadUtil.upload(this, uri)
-                .compose(this.<String>bindToLifecycle())
-                .subscribe(new RxSubscriber<String>() {
-                    @Override
-                    public void onStart() {
-                        super.onStart();
-                        showLoadingDialog();
-                    }
-
-                    @Override
-                    protected void onError(ApiException e) {
-                        dismissLoadingDialog();
-                        ToastUtils.showLongToast(getActivity(), e.message);
-                    }
-
-                    @Override
-                    public void onNext(String url) {
-                        dismissLoadingDialog();
-                        if (video) {
-                            set(mRows.get(R.id.llProfileVideo), url);
-                        } else if (avatar) {
-                            mChanges.put("portrait", url);
-                            GlideImageLoader.loadImage(url, R.drawable.default_head, ivProfilePortrait);
-                        } else {
-                            mImages.add(url);
-                            mChanges.put("images", TextUtils.join(",", mImages));
-                            mImageAdapter.notifyDataSetChanged();
-                        }
-                    }
-                });
+        UploadUtil.upload(this, uri, new Action1<String>() {
+            @Override
+            public void call(String url) {
+                if (video) {
+                    set(mRows.get(R.id.llProfileVideo), url);
+                } else if (avatar) {
+                    mChanges.put("portrait", url);
+                    GlideImageLoader.loadImage(url, R.drawable.default_head, ivProfilePortrait);
+                } else {
+                    mImages.add(url);
+                    mChanges.put("images", TextUtils.join(",", mImages));
+                    mImageAdapter.notifyDataSetChanged();
+                }
+            }
+        });
     }
 
     private void submit() {
@@ -359,38 +345,6 @@ public class EditProfileActivity extends BaseActivity {
             this.options = options;
             this.tip = tip;
             this.alert = alert;
-        }
-    }
-
-    /**
-     * The photos, then a cell that adds one.
-     */
-    private class ImageAdapter extends BaseAdapter {
-        @Override
-        public int getCount() {
-            return mImages.size() + 1;
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return position < mImages.size() ? mImages.get(position) : null;
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            ImageView view = (ImageView) (convertView != null ? convertView
-                    : getLayoutInflater().inflate(R.layout.item_profile_image, parent, false));
-            if (position < mImages.size()) {
-                GlideImageLoader.loadImage(mImages.get(position), R.drawable.ic_photo_add, view);
-            } else {
-                view.setImageResource(R.drawable.ic_photo_add);
-            }
-            return view;
         }
     }
 }

@@ -28,6 +28,7 @@ import com.raltelio.xunhuan.manager.MediaPicker;
 import com.raltelio.xunhuan.ui.view.VerifyButton;
 import com.raltelio.xunhuan.util.UploadUtil;
 import com.xgr.utils.ToastUtils;
+import rx.functions.Action1;
 
 /**
  * Real-name certification (TYPE_CERT: name, ID number, a photo, Alipay face certification) or the
@@ -162,29 +163,14 @@ public class RealAuthActivity extends BaseActivity {
     }
 
     private void uploadPhoto(Uri uri) {
-        UploadUtil.upload(this, uri)
-                .compose(this.<String>bindToLifecycle())
-                .subscribe(new RxSubscriber<String>() {
-                    @Override
-                    public void onStart() {
-                        super.onStart();
-                        showLoadingDialog();
-                    }
-
-                    @Override
-                    protected void onError(ApiException e) {
-                        dismissLoadingDialog();
-                        ToastUtils.showLongToast(getActivity(), e.message);
-                    }
-
-                    @Override
-                    public void onNext(String url) {
-                        dismissLoadingDialog();
-                        mPhotoUrl = url;
-                        GlideImageLoader.loadImage(url, R.drawable.ic_photo_add, civPhoto);
-                        tvAvatarTip.setText("照片已上传");
-                    }
-                });
+        UploadUtil.upload(this, uri, new Action1<String>() {
+            @Override
+            public void call(String url) {
+                mPhotoUrl = url;
+                GlideImageLoader.loadImage(url, R.drawable.ic_photo_add, civPhoto);
+                tvAvatarTip.setText("照片已上传");
+            }
+        });
     }
 
     private void sendCode() {
