@@ -6,15 +6,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.raltelio.entity.GlobalConfig;
 import com.raltelio.xunhuan.http.Api;
 import com.raltelio.xunhuan.http.XBHttpConfig;
 import com.raltelio.xunhuan.manager.GlobalConfigManager;
+import com.raltelio.xunhuan.manager.MessageParser;
 import com.raltelio.xunhuan.manager.VideoRoomManager;
 import com.raltelio.xunhuan.ui.activity.MainActivity;
 import com.raltelio.xunhuan.ui.activity.ReportActivity;
@@ -27,10 +30,12 @@ import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMElem;
 import com.tencent.imsdk.TIMFriendshipManager;
 import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMServer;
 import com.tencent.imsdk.TIMTextElem;
 import com.tencent.imsdk.TIMValueCallBack;
 import com.tencent.imsdk.friendship.TIMFriend;
+import com.tencent.imsdk.friendship.TIMFriendResult;
 import com.tencent.qcloud.uikit.business.xbext.XBExtManager;
 
 import org.junit.Test;
@@ -43,6 +48,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -191,6 +198,53 @@ public class ChatTest {
         assertEquals("在的", lastText("10001"));
     }
 
+    @Test
+    public void everyMessageOfABatchIsHandled() {
+        loginAs("13800000004");
+        TIMServer.sendC2C("10001", "10004", text("第一条"));
+        TIMServer.sendC2C("10003", "10004", text("第二条"));
+        Harness.waitUntil(() -> true);
+        ShadowToast.reset();
+        MessageParser.parseMessages(Arrays.asList(lastMessage("10001"), lastMessage("10003")));
+        assertEquals(2, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void aChatOpenedBeforeTheConfigLoadsHidesTheTipAndDates() {
+        loginAs("13800000002");
+        GlobalConfig loaded = GlobalConfigManager.getInstance().getGlobalConfig();
+        GlobalConfigManager.getInstance().setGlobalConfig(new GlobalConfig());
+        ChatActivity chat = openChat("10003");
+        assertEquals(View.GONE, chat.findViewById(R.id.chat_tips).getVisibility());
+        ((RecyclerView) chat.findViewById(R.id.chat_message_list)).scrollToPosition(0);
+        Harness.click(chat.findViewById(R.id.chat_date));
+        Dialog shown = ShadowDialog.getLatestDialog();
+        Harness.waitUntil(() -> shown instanceof MessageDateDialog || !shown.isShowing());
+        Harness.click(chat.findViewById(R.id.chat_date));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MessageDateDialog);
+        GlobalConfigManager.getInstance().setGlobalConfig(loaded);
+        chat.finish();
+    }
+
+    @Test
+    public void theMoreMenuFetchesAProfileThatFailedToLoad() {
+        loginAs("13800000002");
+        TIMFriendshipManager.getInstance().addBlackList(Collections.singletonList("19999"), new TIMValueCallBack<List<TIMFriendResult>>() {
+            @Override
+            public void onError(int code, String desc) {
+            }
+
+            @Override
+            public void onSuccess(List<TIMFriendResult> result) {
+            }
+        });
+        ChatActivity chat = openChat("19999");
+        Harness.waitUntil(() -> true);
+        XBExtManager.getInstance().getTitleBar().getRightIcon().performClick();
+        Harness.waitUntil(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        chat.finish();
+    }
+
     private void loginAs(String phone) {
         main = Harness.startLoggedIn(phone);
         XBHttpConfig.updateConfig();
@@ -221,7 +275,11 @@ public class ChatTest {
     }
 
     private static String lastText(String peer) {
-        return ((TIMTextElem) TIMManager.getInstance().getConversation(TIMConversationType.C2C, peer).getLastMsg().getElement(0)).getText();
+        return ((TIMTextElem) lastMessage(peer).getElement(0)).getText();
+    }
+
+    private static TIMMessage lastMessage(String peer) {
+        return TIMManager.getInstance().getConversation(TIMConversationType.C2C, peer).getLastMsg();
     }
 
     private static List<String> blackList() {

@@ -38,6 +38,7 @@ import com.tencent.qcloud.uikit.business.chat.model.MessageInfo;
 import com.tencent.qcloud.uikit.business.chat.model.MessageInfoUtil;
 import com.tencent.qcloud.uikit.business.session.model.UserInfosManager;
 
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -113,11 +114,16 @@ public class MessageParser {
     }
     
     /**
-     * Only the first message of the batch and only its first element are read; the rest of the
-     * list is ignored.
+     * A batch is read one message at a time, and of each message only its first element.
      */
     public static void parseMessages(final List<TIMMessage> msgs) {
         if (msgs == null || msgs.isEmpty()) {
+            return;
+        }
+        if (msgs.size() > 1) {
+            for (TIMMessage each : msgs) {
+                parseMessages(Collections.singletonList(each));
+            }
             return;
         }
         TIMMessage message = msgs.get(0);
@@ -262,7 +268,7 @@ public class MessageParser {
                                     return;
                                 }
                                 BaseActivity activity = AppManager.getInstance().currentActivity();
-                                // No foreground activity yet: the whole batch is retried in 5 s.
+                                // No foreground activity yet: this call is retried in 5 s.
                                 // The 30 s check ends the retries; a call created at 100 and first
                                 // seen at 101 is retried at 106, 111 and onward, and dropped at
                                 // 131.

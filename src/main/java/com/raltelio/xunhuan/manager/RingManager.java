@@ -13,11 +13,12 @@ public class RingManager {
     private MediaPlayer mediaPlayer;
 
     /**
-     * Replaces any current player. The old one is reset first so two clips never sound together.
+     * Replaces any current player. The old one is released first so two clips never sound
+     * together.
      */
     public void startPlay(Context context, int res, boolean looping) {
         if (mediaPlayer != null) {
-            mediaPlayer.reset();
+            mediaPlayer.release();
         }
         mediaPlayer = MediaPlayer.create(context, res);
         mediaPlayer.setLooping(looping);

@@ -165,6 +165,7 @@ public class ChatActivity extends BaseActivity implements IOnLoadListener {
                 vTop = view.findViewById(R.id.v_top);
                 vTop.setVisibility(chatTip.equals(CHAT_TIP_VERSION) ? View.GONE : View.VISIBLE);
                 if (mAnchorEntity != null && config != null && config.getReview() != 1
+                        && config.getSystem_user() != null
                         && config.getSystem_user().getRedpacket_uid() != peerId
                         && config.getSystem_user().getNotice_uid() != peerId
                         && config.getSystem_user().getCs_uid() != peerId) {
@@ -294,7 +295,11 @@ public class ChatActivity extends BaseActivity implements IOnLoadListener {
 
             @Override
             public void onClickMore() {
-                showUserActionSheet();
+                if (mAnchorEntity != null) {
+                    showUserActionSheet();
+                } else {
+                    getOtherUserInfo(peerId, true, ChatActivity.this);
+                }
             }
 
             @Override
@@ -434,14 +439,14 @@ public class ChatActivity extends BaseActivity implements IOnLoadListener {
                     @Override
                     public void onNext(UserInfoData response) {
                         super.onNext(response);
-                        // The chat visit is reported on every successful response, before the
-                        // listener runs.
-                        visitUserChat();
                         if (response != null && onLoadListener != null) {
                             // UserInfoData is handed to onSuccess(AnchorEntity), so it must be an
                             // AnchorEntity.
                             onLoadListener.onSuccess(response);
                         }
+                        // The chat visit is reported on every successful response, once the
+                        // listener has taken the profile.
+                        visitUserChat();
                     }
                 });
     }
@@ -675,8 +680,8 @@ public class ChatActivity extends BaseActivity implements IOnLoadListener {
                 isBlackLoading = false;
                 boolean isBlack = false;
                 for (TIMFriend friend : timFriends) {
-                    // Requires mAnchorEntity to be non-null. Entries are matched by comparing the
-                    // uid as a string.
+                    // onClickMore opens the sheet only once mAnchorEntity is loaded. Entries are
+                    // matched by comparing the uid as a string.
                     if (friend.getIdentifier().equals(String.valueOf(mAnchorEntity.getUid()))) {
                         isBlack = true;
                         break;

@@ -83,14 +83,16 @@ public class XBAlertDialog extends CommonDialog {
 	}
 
 	/**
-	 * The type applies when the window is added, so call this before show(). TYPE_PHONE needs the
-	 * system alert window permission.
+	 * The type applies when the window is added, so call this before show(). TYPE_PHONE and
+	 * TYPE_APPLICATION_OVERLAY need the system alert window permission.
 	 */
 	public void setWindowType(){
 		int systemAlertType = Build.VERSION.SDK_INT;
 		if (systemAlertType >= Build.VERSION_CODES.KITKAT
 				&& systemAlertType <= Build.VERSION_CODES.N) {
 			systemAlertType = WindowManager.LayoutParams.TYPE_TOAST;
+		} else if (systemAlertType >= Build.VERSION_CODES.O) {
+			systemAlertType = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
 		} else {
 			systemAlertType = WindowManager.LayoutParams.TYPE_PHONE;
 		}

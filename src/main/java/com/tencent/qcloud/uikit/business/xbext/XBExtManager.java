@@ -53,11 +53,12 @@ public class XBExtManager {
     }
 
     /**
-     * Also starts async fetches of both profiles. Right after this call, getPeerUserProfile and
-     * getMySelfProfile may still return null or the previous chat's profiles.
+     * Also starts async fetches of both profiles. Right after this call, getPeerUserProfile may
+     * still return null, and getMySelfProfile null or the previous chat's profile.
      */
     public void setPeerId(String peerId) {
         this.peerId = peerId;
+        peerUserProfile = null;
         getPeerInfo(peerId);
         getMySelfInfo();
     }
@@ -66,7 +67,7 @@ public class XBExtManager {
         List<String> list = new ArrayList<>();
         list.add(id);
         TIMFriendshipManager.getInstance().getUsersProfile(list, false, new TIMValueCallBack<List<TIMUserProfile>>() {
-            // Errors are ignored, so the previous profile stays in place.
+            // Errors are ignored, so the peer's profile stays null.
             @Override
             public void onError(int i, String s) {
 
@@ -75,7 +76,7 @@ public class XBExtManager {
             @Override
             public void onSuccess(List<TIMUserProfile> timUserProfiles) {
                 // Only one id was requested, so only the first profile is kept. An empty result
-                // leaves the old value.
+                // leaves it null.
                 if (timUserProfiles != null && !timUserProfiles.isEmpty()) {
                     peerUserProfile = timUserProfiles.get(0);
                 }
