@@ -44,9 +44,12 @@ import com.xgr.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import rx.Observable;
+import rx.Subscription;
 
 /**
  * A live (party) room. Opening it joins the room's IM group and enters the room; it shows the
@@ -73,6 +76,7 @@ public class MultiRoomActivity extends BaseActivity implements MessageParser.INo
     private MultiRoomInfo mRoom;
     private BaseRecyclerAdapter<AnchorEntity> mAnchorAdapter;
     private BaseRecyclerAdapter<AnchorEntity> mMemberAdapter;
+    private final Map<BaseRecyclerAdapter<AnchorEntity>, Subscription> mUserRequests = new HashMap<>();
     private MultiRoomUserInfoDialog mUserDialog;
 
     /**
@@ -275,14 +279,22 @@ public class MultiRoomActivity extends BaseActivity implements MessageParser.INo
         });
     }
 
+    /**
+     * A newer request for the same list drops the answer of the one before, which may come later.
+     */
     private void getUsers(Observable<XBResponse<AnchorListData>> request, final BaseRecyclerAdapter<AnchorEntity> adapter) {
-        request(request, new ToastSubscriber<AnchorListData>() {
+        ToastSubscriber<AnchorListData> subscriber = new ToastSubscriber<AnchorListData>() {
             @Override
             public void onNext(AnchorListData data) {
                 adapter.setList(data.getList());
                 adapter.notifyDataSetChanged();
             }
-        });
+        };
+        Subscription last = mUserRequests.put(adapter, subscriber);
+        if (last != null) {
+            last.unsubscribe();
+        }
+        request(request, subscriber);
     }
 
     /**
