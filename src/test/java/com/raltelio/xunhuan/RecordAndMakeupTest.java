@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,6 +64,15 @@ public class RecordAndMakeupTest {
         Harness.loginApp("13800000005");
         Activity records = Harness.open(HostRecordListActivity.class, HostRecordListActivity::start);
         Harness.waitUntil(() -> Harness.shows(records, "莉莉的派对") && Harness.shows(records, "+1200钻"));
+    }
+
+    @Test
+    public void hostRecordsAreListedOnceAfterARecreation() {
+        Harness.loginApp("13800000005");
+        ActivityController<HostRecordListActivity> records = Robolectric.buildActivity(HostRecordListActivity.class).setup();
+        records.recreate();
+        assertEquals(1, records.get().getSupportFragmentManager().getFragments().size());
+        Harness.waitUntil(() -> Harness.shows(records.get(), "莉莉的派对"));
     }
 
     @Test

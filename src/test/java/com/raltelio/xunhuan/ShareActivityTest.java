@@ -1,6 +1,8 @@
 package com.raltelio.xunhuan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -25,10 +27,15 @@ import com.raltelio.xunhuan.view.dialog.ShareDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,6 +75,26 @@ public class ShareActivityTest {
         waitForShareDialog();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_copy).performClick();
         assertEquals(url, clip(share));
+    }
+
+    @Test
+    public void leavingBeforeTheQrCodeIsReadyLeavesTheScreenAlone() {
+        Harness.loginApp("13800000005");
+        ActivityController<ShareActivity> share = Robolectric.buildActivity(ShareActivity.class).setup();
+        TestScheduler io = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(scheduler -> io);
+        try {
+            share.get().findViewById(R.id.btnInvite).performClick();
+            io.triggerActions();
+            Harness.waitUntil(() -> true);
+            share.pause().stop().destroy();
+            io.triggerActions();
+            Harness.waitUntil(() -> true);
+        } finally {
+            RxJavaHooks.reset();
+        }
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ShareDialog);
     }
 
     private static void waitForShareDialog() {

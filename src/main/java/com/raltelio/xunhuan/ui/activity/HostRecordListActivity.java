@@ -46,10 +46,13 @@ public class HostRecordListActivity extends BaseActivity {
     @Override
     protected void findViews() {
         FragmentManager fm = getSupportFragmentManager(); // 获取fragment管理器
-        FragmentTransaction ft = fm.beginTransaction();// 获取fragment事务
-        // The fragment goes into rl_container, and the field keeps a reference to it.
-        ft.add(R.id.rl_container, fragment = new HostRecordListFragment());
-        ft.commit();
+        // After a re-creation the fragment manager has put the fragment back already.
+        if (fm.findFragmentById(R.id.rl_container) == null) {
+            FragmentTransaction ft = fm.beginTransaction();// 获取fragment事务
+            // The fragment goes into rl_container, and the field keeps a reference to it.
+            ft.add(R.id.rl_container, fragment = new HostRecordListFragment());
+            ft.commit();
+        }
     }
 
     @Override

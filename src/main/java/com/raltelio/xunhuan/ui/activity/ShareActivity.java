@@ -241,7 +241,7 @@ public class ShareActivity extends BaseActivity {
 
     private void showShareDialog() {
         // The QR image is generated on the io scheduler. Results are observed on the main thread
-        // because they touch views.
+        // because they touch views, and stop at DESTROY.
         Observable.fromCallable(new Callable<String>() {
             @Override
             public String call() throws Exception {
@@ -251,6 +251,7 @@ public class ShareActivity extends BaseActivity {
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<String>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Subscriber<String>() {
                     @Override
                     public void onCompleted() {

@@ -31,6 +31,10 @@ public class AnchorListContainerFragment extends BaseFragment {
     public static AnchorListContainerFragment newInstance(int type) {
         AnchorListContainerFragment anchorListFragment = new AnchorListContainerFragment();
         anchorListFragment.setType(type);
+        // Kept in the arguments too, so a fragment the system re-creates gets its type back.
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        anchorListFragment.setArguments(args);
         // Type 0 refreshes, and so creates its child, as soon as it is attached.
         if (type == 0) {
             anchorListFragment.needRefresh = true;
@@ -68,6 +72,7 @@ public class AnchorListContainerFragment extends BaseFragment {
     @Override
     public void onAttach(Activity context) {
         super.onAttach(context);
+        type = getArguments().getInt("type");
         attach = true;
         // Replays a refresh requested while detached.
         if (needRefresh) {
@@ -91,6 +96,10 @@ public class AnchorListContainerFragment extends BaseFragment {
         needRefresh = true;
         if (!attach) {
             return;
+        }
+        // A re-created fragment finds the child its manager put back.
+        if (fragment == null) {
+            fragment = (BaseFragment) getChildFragmentManager().findFragmentById(R.id.rl_container);
         }
         // The child is created only once; later refreshes go to the existing child.
         if (fragment == null) {

@@ -155,9 +155,11 @@ public class AnchorListFragment extends PTRListFragment<AnchorEntity> {
     @Override
     protected void initViews() {
         super.initViews();
-        // The grid spacing is added once here. setLayoutType removes it for the list layout and
-        // adds it back for the grid.
-        this.iRecyclerView.addItemDecoration(gridDecoration);
+        // The grid spacing is added here for the grid. setLayoutType removes it for the list layout
+        // and adds it back for the grid.
+        if (layoutType != 1) {
+            this.iRecyclerView.addItemDecoration(gridDecoration);
+        }
         this.mAnchorListAdapter.setOnItemClickListener(this);
         this.mAnchorTwoListAdapter.setOnItemClickListener(this);
     }
@@ -212,7 +214,7 @@ public class AnchorListFragment extends PTRListFragment<AnchorEntity> {
     @Override
     protected void doRefresh() {
         // Stops refreshData from starting a second refresh while this one runs. It is cleared in
-        // both onNext and onError.
+        // onNext and onError, and in onCompleted when the view goes first.
         refreshing = true;
         this.getObservable().subscribe(new RxSubscriber<RecommandData>() {
 
@@ -226,6 +228,7 @@ public class AnchorListFragment extends PTRListFragment<AnchorEntity> {
             @Override
             public void onCompleted() {
                 super.onCompleted();
+                refreshing = false;
             }
 
             @Override

@@ -1,5 +1,6 @@
 package com.raltelio.xunhuan.ui.fragment;
 
+import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -29,7 +30,10 @@ public class MultiRoomNormalGiftFragment extends BaseFragment {
      */
     public static MultiRoomNormalGiftFragment newInstance(int type) {
         MultiRoomNormalGiftFragment fragment = new MultiRoomNormalGiftFragment();
-        fragment.type = type;
+        // Kept in the arguments, so a page the system re-creates gets its type back.
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -40,6 +44,7 @@ public class MultiRoomNormalGiftFragment extends BaseFragment {
 
     @Override
     protected void findViews(View view) {
+        type = getArguments().getInt("type");
     }
 
     @Override

@@ -100,6 +100,8 @@ public class UserActionListFragment extends PTRListFragment<UserActionData> {
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
+                        // Also reached when the view goes before the answer.
+                        refreshing = false;
                     }
 
                     @Override

@@ -37,6 +37,8 @@ public class UserBlockListFragment extends PTRListFragment<UserBlockData> {
 
     @Override
     protected RecyclerView.LayoutManager getLayoutManager() {
+        // A new view needs a layout manager of its own.
+        gridLayoutManager = new GridLayoutManager(getActivity(), 3);
         return gridLayoutManager;
     }
 

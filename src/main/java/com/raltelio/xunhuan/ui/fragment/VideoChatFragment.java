@@ -266,11 +266,13 @@ public class VideoChatFragment extends BaseFragment {
                     @Override
                     public void onNext(CouponData listEntity) {
                         super.onNext(listEntity);
-                        // The count from the first room entry is applied to every page. A null
-                        // package or a null room list leaves the pages unchanged.
+                        // The count from the first room entry (0 when the list is empty) is applied
+                        // to every page. A null package or a null room list leaves the pages
+                        // unchanged.
                         if (null != listEntity.getPackageX() && null != listEntity.getPackageX().getRoom()) {
                             for (BaseFragment fragment : fragmentList) {
-                                ((AnchorListContainerFragment) fragment).setVoucherCount(listEntity.getPackageX().getRoom().get(0).getCount());
+                                ((AnchorListContainerFragment) fragment).setVoucherCount(listEntity.getPackageX().getRoom().isEmpty()
+                                        ? 0 : listEntity.getPackageX().getRoom().get(0).getCount());
                             }
                         }
                     }

@@ -262,9 +262,9 @@ public class MultiRoomUserInfoDialog extends CommonDialog implements View.OnClic
 
     // 距离
     private int getLocation(AnchorEntity data) {
-        // Returns 0 if either side's coordinate text is empty. Non-numeric text makes
-        // Double.parseDouble throw NumberFormatException.
-        if (TextUtils.isEmpty(data.getLat()) || TextUtils.isEmpty(data.getLng()) ||
+        // Returns 0 if the viewer is unknown or either side's coordinate text is empty.
+        // Non-numeric text makes Double.parseDouble throw NumberFormatException.
+        if (TextUtils.isEmpty(data.getLat()) || TextUtils.isEmpty(data.getLng()) || UserManager.ins().getUserEntity() == null ||
                 TextUtils.isEmpty(UserManager.ins().getUserEntity().getLng()) || TextUtils.isEmpty(UserManager.ins().getUserEntity().getLat())) {
             return 0;
         }
