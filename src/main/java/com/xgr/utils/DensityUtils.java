@@ -14,13 +14,4 @@ public class DensityUtils {
         float density = context.getResources().getDisplayMetrics().density;
         return (int) (dpValue * density + 0.5f);
     }
-
-    /**
-     * dp to sp: the pixels of dpValue dp divided by the font's scaled density, rounded.
-     */
-    public static int dp2sp(Context context, float dpValue) {
-        float density = context.getResources().getDisplayMetrics().density;
-        float scaledDensity = context.getResources().getDisplayMetrics().scaledDensity;
-        return (int) (dpValue * density / scaledDensity + 0.5f);
-    }
 }

@@ -136,6 +136,22 @@ public class ProfileTest {
         cancelCall();
     }
 
+    @Test
+    public void aRecreatedProfileShowsTheUserOnBothTabs() {
+        main = Harness.startLoggedIn("13800000002");
+        ActivityController<UserDetailActivity> detail = Robolectric.buildActivity(UserDetailActivity.class,
+                new Intent(main, UserDetailActivity.class).putExtra(UserDetailActivity.KEY_USER, user(10001))).setup();
+        Harness.waitUntil(() -> ((SlidingScaleTabLayout) detail.get().findViewById(R.id.tablayout)).getTabCount() == 2);
+        detail.recreate();
+        Harness.waitUntil(() -> true);
+        assertEquals("UID: 10001", text(detail.get(), R.id.tvUid));
+        View video = null;
+        for (Fragment f : detail.get().getSupportFragmentManager().getFragments()) {
+            video = f instanceof UserDetailLeftFragment ? f.getView() : video;
+        }
+        assertEquals("杭州 小于10km", ((TextView) video.findViewById(R.id.tvLocation)).getText().toString());
+    }
+
     private UserDetailActivity openProfile(long uid) {
         Intent intent = new Intent(main, UserDetailActivity.class).putExtra(UserDetailActivity.KEY_USER, user(uid));
         return Robolectric.buildActivity(UserDetailActivity.class, intent).setup().get();

@@ -426,7 +426,7 @@ public class UserDetailActivity extends BaseActivity {
         // -134px. It appears after 3000ms, finishes at 3300ms, and is hidden again 5s later at
         // about 8300ms.
         ObjectAnimator animator = ObjectAnimator.ofFloat(popGuideView, "translationY",
-                DensityUtils.dp2sp(getActivity(), 90), -popHeight);
+                DensityUtils.dip2px(getActivity(), 90), -popHeight);
         animator.setDuration(300);
         animator.setStartDelay(3000);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());

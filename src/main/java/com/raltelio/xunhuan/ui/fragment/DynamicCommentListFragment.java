@@ -64,14 +64,23 @@ public class DynamicCommentListFragment extends PTRListFragment<DynamicCommentDa
     private OnDynamicCommentListener listener;
 
     /**
-     * Values are set on fields, not the arguments Bundle, so they exist only on this instance.
+     * The id goes in the arguments, so a fragment the system re-creates loads the same post; the
+     * listener is set on this instance only.
      */
     public static DynamicCommentListFragment newInstance(int dynamicId, OnDynamicCommentListener listener) {
         DynamicCommentListFragment fragment = new DynamicCommentListFragment();
-        fragment.dynamicId = dynamicId;
+        Bundle args = new Bundle();
+        args.putInt("dynamic_id", dynamicId);
+        fragment.setArguments(args);
         fragment.listener = listener;
 
         return fragment;
+    }
+
+    @Override
+    protected void initViews() {
+        dynamicId = getArguments().getInt("dynamic_id");
+        super.initViews();
     }
 
     @Override
@@ -137,13 +146,16 @@ public class DynamicCommentListFragment extends PTRListFragment<DynamicCommentDa
                 onRefreshSuccess(dynamicDetailZipData.getCommentListData().getData());
                 // Runs on the main thread 500 ms later. It reads mDynamicDetailInfoData and
                 // videoView when it runs, not when posted. Nothing plays unless a video header has
-                // assigned videoView.
+                // assigned videoView, and a screen left meanwhile keeps it paused until onResume.
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (videoView != null) {
                             videoView.playWithUrl(mDynamicDetailInfoData.getInfo().getVideo().getUrl());
                             videoView.setMute(false);
+                            if (!isResumed()) {
+                                videoView.pause();
+                            }
                         }
                     }
                 }, 500);

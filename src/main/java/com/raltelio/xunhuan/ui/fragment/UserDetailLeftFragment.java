@@ -53,6 +53,10 @@ public class UserDetailLeftFragment extends BaseFragment implements ViewPager.On
     public static UserDetailLeftFragment newInstance(AnchorEntity anchorEntity) {
         UserDetailLeftFragment fragment = new UserDetailLeftFragment();
         fragment.setAnchorEntity(anchorEntity);
+        // Kept in the arguments too, so a fragment the system re-creates gets the user back.
+        Bundle args = new Bundle();
+        args.putSerializable("user", anchorEntity);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -73,7 +77,7 @@ public class UserDetailLeftFragment extends BaseFragment implements ViewPager.On
 
     @Override
     protected void findViews(View view) {
-
+        anchorEntity = (AnchorEntity) getArguments().getSerializable("user");
     }
 
     @Override
@@ -110,7 +114,8 @@ public class UserDetailLeftFragment extends BaseFragment implements ViewPager.On
     public void onResume() {
         super.onResume();
         isPause = false;
-        spvVideo.onResume();
+        // Plays on only while its page is the one shown.
+        onPageSelected(currentPosition);
         UmengManager.onPageStart(this.getClass().getSimpleName());
     }
 

@@ -131,19 +131,24 @@ public class UserDetailRightFragment extends PTRListFragment<CommentEntity> {
     public static UserDetailRightFragment newInstance(AnchorEntity anchorEntity) {
         UserDetailRightFragment fragment = new UserDetailRightFragment();
         fragment.setAnchorEntity(anchorEntity);
+        // Kept in the arguments too, so a fragment the system re-creates gets the user back.
+        Bundle args = new Bundle();
+        args.putSerializable("user", anchorEntity);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     protected void initViews() {
+        anchorEntity = (AnchorEntity) getArguments().getSerializable("user");
         super.initViews();
 
         View bottom = new View(getActivity());
         bottom.setBackgroundResource(R.drawable.bg_user_detail_bottom);
         iRecyclerView.setBackgroundColor(Color.WHITE);
-        // -1 is MATCH_PARENT for the width, and the height is 170 converted with dp2sp. The -1
-        // passed to addRule is RelativeLayout.TRUE, which pins the view to the container bottom.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, DensityUtils.dp2sp(getContext(), 170));
+        // -1 is MATCH_PARENT for the width, and the height is 170dp in pixels. The -1 passed to
+        // addRule is RelativeLayout.TRUE, which pins the view to the container bottom.
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, DensityUtils.dip2px(getContext(), 170));
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
         rlRecyclerViewContainer.addView(bottom, layoutParams);
 

@@ -84,8 +84,10 @@ public class URLImageParser {
                 urlDrawable.setBounds(0, 0, (int) (mImageSize * aspectRatio), mImageSize);
                 urlDrawable.drawable = drawable;
                 urlDrawable.invalidateSelf();
-                // The TextView is invalidated too, so it redraws with the new image.
+                // The TextView is invalidated too, so it redraws with the new image, and its text
+                // is set again, so it lays the text out around the image's size.
                 textView.invalidate();
+                textView.setText(textView.getText());
             } catch (Exception e) {
                 ToastUtils.showLongToast(textView.getContext(), e.getMessage());
             }
