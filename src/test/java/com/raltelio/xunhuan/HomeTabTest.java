@@ -16,6 +16,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -184,6 +186,21 @@ public class HomeTabTest {
         assertEquals("打招呼成功", ShadowToast.getTextOfLatestToast());
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
         Harness.postAs(10002, "/user/follow/cancel", "uid", "10001");
+    }
+
+    @Test
+    public void aRecreatedHomeRefreshesTheUsersPageItShows() {
+        Harness.loginApp("13800000001");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        TabLayout tabs = main.get().findViewById(R.id.tablayout);
+        tabs.getTabAt(1).select();
+        Harness.waitUntil(() -> list(main.get(), 1) != null);
+        main.recreate();
+        TabLayout again = main.get().findViewById(R.id.tablayout);
+        again.getTabAt(1).select();
+        Harness.waitUntil(() -> true);
+        View page = main.get().findViewById(R.id.viewpager).findViewWithTag(1);
+        assertEquals(1, ((ViewGroup) page.findViewById(R.id.rl_container)).getChildCount());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.raltelio.xunhuan.ui.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.biaoqing.lib.fragment.BaseFragment;
 
@@ -25,6 +26,17 @@ public class AnchorFragmentPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return fragments.get(position);
+    }
+
+    /**
+     * After a re-creation the pager shows the fragment its manager put back; the list takes it in
+     * place of the one getItem would give, so the screen reaches the page that is shown.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object fragment = super.instantiateItem(container, position);
+        fragments.set(position, (BaseFragment) fragment);
+        return fragment;
     }
 
     @Override

@@ -64,6 +64,15 @@ public class AnchorListContainerFragment extends BaseFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A re-created fragment takes the child its manager put back.
+        if (fragment == null) {
+            fragment = (BaseFragment) getChildFragmentManager().findFragmentById(R.id.rl_container);
+        }
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         getView().setTag(type);
@@ -96,10 +105,6 @@ public class AnchorListContainerFragment extends BaseFragment {
         needRefresh = true;
         if (!attach) {
             return;
-        }
-        // A re-created fragment finds the child its manager put back.
-        if (fragment == null) {
-            fragment = (BaseFragment) getChildFragmentManager().findFragmentById(R.id.rl_container);
         }
         // The child is created only once; later refreshes go to the existing child.
         if (fragment == null) {
