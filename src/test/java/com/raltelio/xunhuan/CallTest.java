@@ -61,7 +61,7 @@ public class CallTest {
         Harness.click(room.findViewById(R.id.ivHangup));
 
         Harness.waitUntil(room::isFinishing);
-        CommentActivity comment = Robolectric.buildActivity(CommentActivity.class, startedActivity(CommentActivity.class)).setup().get();
+        CommentActivity comment = Robolectric.buildActivity(CommentActivity.class, Harness.startedActivity(CommentActivity.class)).setup().get();
         assertEquals("消费：20钻", text(comment, R.id.tvOrderAmount));
         FlowLayout tags = comment.findViewById(R.id.flTagLayout);
         Harness.waitUntil(() -> tags.getChildCount() == 4);
@@ -119,7 +119,7 @@ public class CallTest {
     public void incomingCallIsAcceptedAndHungUpWithoutRating() {
         loginAs("13800000003");
         Harness.postAs(10004, "/room/create", "target_uid", "10003", "mode", "1");
-        ZegoVideoRoomActivity room = Robolectric.buildActivity(ZegoVideoRoomActivity.class, startedActivity(ZegoVideoRoomActivity.class)).setup().get();
+        ZegoVideoRoomActivity room = Robolectric.buildActivity(ZegoVideoRoomActivity.class, Harness.startedActivity(ZegoVideoRoomActivity.class)).setup().get();
         assertEquals("大鹏", text(room, R.id.tv_peer_nick));
         assertEquals("邀请你视频通话", text(room, R.id.tv_call_state));
 
@@ -136,7 +136,7 @@ public class CallTest {
     public void incomingCallIsRefused() {
         loginAs("13800000001");
         Harness.postAs(10004, "/room/create", "target_uid", "10001", "mode", "2");
-        ZegoVideoRoomActivity room = Robolectric.buildActivity(ZegoVideoRoomActivity.class, startedActivity(ZegoVideoRoomActivity.class)).setup().get();
+        ZegoVideoRoomActivity room = Robolectric.buildActivity(ZegoVideoRoomActivity.class, Harness.startedActivity(ZegoVideoRoomActivity.class)).setup().get();
         assertEquals("邀请你语音通话", text(room, R.id.tv_call_state));
         room.findViewById(R.id.tv_refuse).performClick();
 
@@ -192,7 +192,7 @@ public class CallTest {
         XBAlertDialog alert = (XBAlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("请先完成实名认证", ((TextView) alert.findViewById(R.id.tv_dialog_content)).getText().toString());
         alert.findViewById(R.id.btn_dialog_right).performClick();
-        Intent started = startedActivity(RealAuthActivity.class);
+        Intent started = Harness.startedActivity(RealAuthActivity.class);
         assertEquals(0, started.getIntExtra("type", -1));
     }
 
@@ -203,7 +203,7 @@ public class CallTest {
 
         Harness.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof RechargeDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
-        startedActivity(RechargeActivity.class);
+        Harness.startedActivity(RechargeActivity.class);
     }
 
     /**
@@ -234,14 +234,7 @@ public class CallTest {
 
     private ZegoVideoRoomActivity call(long uid) {
         CallManager.beginVideoCall(main, null, user(uid), CallManager.MODE_VIDEO, "");
-        return Robolectric.buildActivity(ZegoVideoRoomActivity.class, startedActivity(ZegoVideoRoomActivity.class)).setup().get();
-    }
-
-    private static Intent startedActivity(Class<?> type) {
-        Intent[] started = new Intent[1];
-        Harness.waitUntil(() -> (started[0] = Harness.nextStartedActivity()) != null);
-        assertEquals(type.getName(), started[0].getComponent().getClassName());
-        return started[0];
+        return Robolectric.buildActivity(ZegoVideoRoomActivity.class, Harness.startedActivity(ZegoVideoRoomActivity.class)).setup().get();
     }
 
     private static String roomId() {
