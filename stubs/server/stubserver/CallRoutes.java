@@ -1,4 +1,4 @@
-// Stand-in server, part two: the IM account of each user and the 1-to-1 call rooms. A room goes
+// Stand-in server, calls: the IM account of each user and the 1-to-1 call rooms. A room goes
 // calling -> talking -> closed, or ends refused or cancelled; each change is told to the other side
 // through the IM stand-in, as the real server does through the IM service.
 package stubserver;
