@@ -51,7 +51,6 @@ import com.tencent.imsdk.friendship.TIMFriendResult;
 import com.trello.rxlifecycle.android.ActivityEvent;
 import com.xgr.utils.DensityUtils;
 import com.xgr.utils.ToastUtils;
-import com.xgr.video.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -228,7 +227,7 @@ public class UserDetailActivity extends BaseActivity {
             // relative to that bottom edge.
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             layoutParams.leftMargin = DensityUtils.dip2px(getActivity(), 10);
-            layoutParams.rightMargin = DensityUtil.dp2px(getActivity(), 10f);
+            layoutParams.rightMargin = DensityUtils.dip2px(getActivity(), 10f);
             rlContainer.addView(popGuideView, layoutParams);
         }
     }
@@ -421,7 +420,7 @@ public class UserDetailActivity extends BaseActivity {
         }
         //开始动画
         int // popGuide height
-                popHeight = DensityUtil.dp2px(getActivity(), 67);
+                popHeight = DensityUtils.dip2px(getActivity(), 67);
         // Slides from below its resting place up to 67dp above it. On a density 2 screen that is
         // -134px. It appears after 3000ms, finishes at 3300ms, and is hidden again 5s later at
         // about 8300ms.

@@ -19,7 +19,7 @@ import com.raltelio.xunhuan.ui.view.SimpleVideoView;
 import com.raltelio.xunhuan.util.DistanceUtil;
 import com.tencent.rtmp.ITXVodPlayListener;
 import com.tencent.rtmp.TXVodPlayer;
-import com.xgr.video.DensityUtil;
+import com.xgr.utils.DensityUtils;
 
 /**
  * Left page of a user's detail screen. Its video plays only while this fragment's pager position
@@ -156,7 +156,7 @@ public class UserDetailLeftFragment extends BaseFragment implements ViewPager.On
             // For the viewer's own profile the location label gets a 20dp bottom margin. This
             // assumes the parent is a RelativeLayout.
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) tvLocation.getLayoutParams();
-            lp.bottomMargin = DensityUtil.dp2px(getContext(), 20);
+            lp.bottomMargin = DensityUtils.dip2px(getContext(), 20);
             tvLocation.setLayoutParams(lp);
         }
         tvNick.setText(anchorEntity.getNick());

@@ -18,7 +18,6 @@ import com.raltelio.entity.AnchorEntity;
 import com.raltelio.xunhuan.R;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.xgr.utils.DensityUtils;
-import com.xgr.video.DensityUtil;
 
 /**
  * One participant tile. It holds the video surfaces, an avatar with a pulsing wave, and a
@@ -71,7 +70,7 @@ public class VideoRoomVideoView extends RelativeLayout{
         waveView.setSpeed(1000);
         waveView.setInitialRadius(DensityUtils.dip2px(mContext,20));
         waveView.setMaxRadius(DensityUtils.dip2px(mContext,30));
-        waveView.setCircleWidth(DensityUtil.dp2px(mContext,4));
+        waveView.setCircleWidth(DensityUtils.dip2px(mContext,4));
         waveView.setStyle(Paint.Style.STROKE);
         waveView.setColor(Color.parseColor("#FF0000"));
         waveView.setInterpolator(new LinearInterpolator());
