@@ -49,7 +49,6 @@ public class MediaPicker {
     }
 
     public void pickVideo(Activity activity) {
-        Intent intent = new Intent(activity, LocalVideosActivity.class);
-        activity.startActivityForResult(intent, LOCAL_VIDEO_SELECT_REQUEST_CODE);
+        activity.startActivityForResult(new Intent(activity, LocalVideosActivity.class), LOCAL_VIDEO_SELECT_REQUEST_CODE);
     }
 }

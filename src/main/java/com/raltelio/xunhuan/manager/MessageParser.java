@@ -142,8 +142,7 @@ public class MessageParser {
                 }
                 
                 if (elemType == TIMElemType.Text) {
-                    String text = ((TIMTextElem) elem).getText();
-                    MessageParser.handle(groupName, text);
+                    MessageParser.handle(groupName, ((TIMTextElem) elem).getText());
                 } else if (elemType == TIMElemType.Custom) {
                     TIMCustomElem customElem = (TIMCustomElem) elem;
                     // Decoded with the platform default charset.
@@ -156,37 +155,29 @@ public class MessageParser {
                         String type = dataJson.getString("type");
                         Gson gson = new Gson();
                         if (type.equals("giftMsg")) {
-                            GiftMessageData giftMessageData = gson.fromJson(new String(customElem.getData()),
-                                    GiftMessageData.class);
-                            MessageParser.handle(groupName, giftMessageData);
+                            MessageParser.handle(groupName, gson.fromJson(new String(customElem.getData()),
+                                    GiftMessageData.class));
                         } else if (type.equals("roomTextMsg")) {
-                            RoomTextMessageData textMessageData = gson.fromJson(new String(customElem.getData()),
-                                    RoomTextMessageData.class);
-                            MessageParser.handle(groupName, textMessageData);
+                            MessageParser.handle(groupName, gson.fromJson(new String(customElem.getData()),
+                                    RoomTextMessageData.class));
                         } else if (type.equals("roomWelcomeMsg")) {
-                            RoomWelcomeMessageData welcomeMessageData = gson.fromJson(new String(customElem.getData()),
-                                    RoomWelcomeMessageData.class);
-                            MessageParser.handle(groupName, welcomeMessageData);
+                            MessageParser.handle(groupName, gson.fromJson(new String(customElem.getData()),
+                                    RoomWelcomeMessageData.class));
                         } else if (type.equals("roomInfoChanged")) {
-                            RoomInfoUpdateMessageData updateMessageData = gson.fromJson(new String(customElem.getData()),
-                                    RoomInfoUpdateMessageData.class);
-                            MessageParser.handle(groupName, updateMessageData);
+                            MessageParser.handle(groupName, gson.fromJson(new String(customElem.getData()),
+                                    RoomInfoUpdateMessageData.class));
                         } else if (type.equals("roomBringUp")) {
-                            RoomBringUpMessageData bringUpData = gson.fromJson(new String(customElem.getData()),
-                                    RoomBringUpMessageData.class);
-                            MessageParser.handle(groupName, bringUpData);
+                            MessageParser.handle(groupName, gson.fromJson(new String(customElem.getData()),
+                                    RoomBringUpMessageData.class));
                         } else if (type.equals("roomTickOut")) {
-                            RoomTickOffMessageData roomTickOffMessageData = gson.fromJson(new String(customElem.getData()),
-                                    RoomTickOffMessageData.class);
-                            MessageParser.handle(groupName, roomTickOffMessageData);
+                            MessageParser.handle(groupName, gson.fromJson(new String(customElem.getData()),
+                                    RoomTickOffMessageData.class));
                         } else if (type.equals("smashEggMsg")) {
-                            RoomSmashEggMessageData roomSmashEggMessageData = gson.fromJson(new String(customElem.getData()),
-                                    RoomSmashEggMessageData.class);
-                            MessageParser.handle(groupName, roomSmashEggMessageData);
+                            MessageParser.handle(groupName, gson.fromJson(new String(customElem.getData()),
+                                    RoomSmashEggMessageData.class));
                         } else if (type.equals("familyInvite")) {
-                            FamilyInviteMessageData familyInviteMessageData = gson.fromJson(new String(customElem.getData()),
-                                    FamilyInviteMessageData.class);
-                            MessageParser.handle(groupName, familyInviteMessageData);
+                            MessageParser.handle(groupName, gson.fromJson(new String(customElem.getData()),
+                                    FamilyInviteMessageData.class));
                         }
                         
                     } catch (JSONException e) {
@@ -217,14 +208,13 @@ public class MessageParser {
                     // Integer.valueOf throw.
                     int sendId = Integer.valueOf(message.getSender());
                     long ts = message.timestamp();
-                    long ms = (new Date()).getTime();
-                    long s = ms / 1000;
+                    long nowSeconds = new Date().getTime() / 1000;
                     GlobalConfig config = GlobalConfigManager.getInstance().getGlobalConfig();
                     AnchorEntity entity = UserManager.ins().getUserEntity();
                     // timestamp() is in seconds, so it is compared with now in seconds. No prompt
                     // for messages older than 120 s (sent at 1000, handled at 1121 gives 121),
                     // from the configured cs or notice system uid, or from the current user.
-                    if (s - ts > 120 ||
+                    if (nowSeconds - ts > 120 ||
                             (config != null && config.getSystem_user() != null
                                     && (config.getSystem_user().getCs_uid() == sendId
                                     || config.getSystem_user().getNotice_uid() == sendId))

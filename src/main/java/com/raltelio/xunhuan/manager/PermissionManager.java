@@ -18,10 +18,8 @@ public class PermissionManager {
      * On denial the dialog offers a settings button and a cancel button.
      */
     public static void requestAudioPermissions(Activity activity,PermissionListener permissionListener) {
-        String[] PERMISSIONS = {Manifest.permission.RECORD_AUDIO
-        };
         CheckPermission.from(activity)
-                .setPermissions(PERMISSIONS[0])
+                .setPermissions(Manifest.permission.RECORD_AUDIO)
                 .setRationaleConfirmText("申请权限")
                 .setDeniedMsg("在 设置->应用->相伴->权限 中开启录音权限，以正常使用应用功能。")
                 .setGotoSettingButton(true)//需要去设置页
@@ -34,12 +32,8 @@ public class PermissionManager {
      * Microphone and camera are requested together in one check, with one shared denial text.
      */
     public static void requestCameraAndAudioPermissions(Activity activity,PermissionListener permissionListener) {
-        String[] PERMISSIONS = {Manifest.permission.RECORD_AUDIO
-        };
-        String[] CAMERA_PERMISSIONS = {Manifest.permission.CAMERA
-        };
         CheckPermission.from(activity)
-                .setPermissions(PERMISSIONS[0],CAMERA_PERMISSIONS[0])
+                .setPermissions(Manifest.permission.RECORD_AUDIO,Manifest.permission.CAMERA)
                 .setRationaleConfirmText("申请权限")
                 .setDeniedMsg("在 设置->应用->相伴->权限 中开启摄像头和录音等权限，以正常使用应用功能。")
                 .setGotoSettingButton(true)//需要去设置页
@@ -52,12 +46,8 @@ public class PermissionManager {
      * Write and read storage are requested together; the denial text ties them to updating.
      */
     public static void requestWriteExternalStoragePermissions(Activity activity,PermissionListener permissionListener) {
-        String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE
-        };
-        String[] READ_PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE
-        };
         CheckPermission.from(activity)
-                .setPermissions(PERMISSIONS[0],READ_PERMISSIONS[0])
+                .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE)
                 .setRationaleConfirmText("申请权限")
                 .setDeniedMsg("在 设置->应用->相伴->权限 中开启读写手机存储等权限，以正常更新使用。")
                 .setGotoSettingButton(true)//需要去设置页
