@@ -309,7 +309,7 @@ public class MessageParser {
                                                             // currentActivity is read at click time, not when
                                                             // the dialog was built.
                                                             dialog.dismiss();
-                                                            RealAuthActivity.start(AppManager.getInstance().currentActivity(), 0);
+                                                            RealAuthActivity.start(AppManager.getInstance().currentActivity(), RealAuthActivity.TYPE_WITHDRAW);
                                                         }
                                                     });
                                 }
@@ -331,9 +331,8 @@ public class MessageParser {
                                                     @Override
                                                     public void onRightBtnClicked(XBAlertDialog dialog) {
                                                         dialog.dismiss();
-                                                        // Passes 1 where the realAuth alert passes 0.
                                                         RealAuthActivity
-                                                                .start(AppManager.getInstance().currentActivity(), 1);
+                                                                .start(AppManager.getInstance().currentActivity(), RealAuthActivity.TYPE_CERT);
                                                     }
                                                 });
                             }
