@@ -41,18 +41,18 @@ public class UmengExt {
         }
 
         @Override
-        public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+        public void onComplete(SHARE_MEDIA share_media, int action, Map<String, String> map) {
             WechatAuthData data = new WechatAuthData(map.get("uid"), map.get("access_token"),
                     map.get("openid"), map.get("refresh_token"));
             onComplete(share_media, data);
         }
 
         @Override
-        public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+        public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {
         }
 
         @Override
-        public void onCancel(SHARE_MEDIA share_media, int i) {
+        public void onCancel(SHARE_MEDIA share_media, int action) {
         }
 
         public void onComplete(SHARE_MEDIA share_media, WechatAuthData data) {
