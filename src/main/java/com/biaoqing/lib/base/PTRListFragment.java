@@ -49,7 +49,7 @@ public abstract class PTRListFragment<T> extends BaseFragment implements View.On
     /**
      * The refresh layout holding the list, a child of a vertical LinearLayout under navigation.
      */
-    protected SwipeRefreshLayout listBottom;
+    protected SwipeRefreshLayout refreshLayout;
     protected IRecyclerView iRecyclerView;
     protected BaseRecyclerAdapter<T> mAdapter;
     protected int mPage = 1;
@@ -104,7 +104,7 @@ public abstract class PTRListFragment<T> extends BaseFragment implements View.On
     protected void findViews(View view) {
         rlRecyclerViewContainer = (RelativeLayout) view.findViewById(R.id.lib_ptr_container);
         navigation = (NavigationBar) view.findViewById(R.id.lib_ptr_navigation);
-        listBottom = (SwipeRefreshLayout) view.findViewById(R.id.lib_ptr_refresh);
+        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.lib_ptr_refresh);
         iRecyclerView = (IRecyclerView) view.findViewById(R.id.lib_ptr_recycler);
     }
 
@@ -115,7 +115,7 @@ public abstract class PTRListFragment<T> extends BaseFragment implements View.On
             navigation.setVisibility(View.VISIBLE);
             navigation.setTitle(title);
         }
-        listBottom.setColorSchemeResources(R.color.lib_refresh_color);
+        refreshLayout.setColorSchemeResources(R.color.lib_refresh_color);
         mAdapter = createAdapter();
         mAdapter.setOnItemClickListener(this);
         iRecyclerView.setLayoutManager(getLayoutManager());
@@ -272,7 +272,7 @@ public abstract class PTRListFragment<T> extends BaseFragment implements View.On
     }
 
     private void loadMore() {
-        if (iRecyclerView == null || mLoadingMore || !mHasMore || listBottom.isRefreshing()
+        if (iRecyclerView == null || mLoadingMore || !mHasMore || refreshLayout.isRefreshing()
                 || mAdapter.getItemCount() == 0) {
             return;
         }

@@ -201,11 +201,11 @@ public class UserDetailRightFragment extends PTRListFragment<CommentEntity> {
         };
         iRecyclerView.addOnScrollListener(scrollListener);
 
-        LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) listBottom.getLayoutParams();
+        LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) refreshLayout.getLayoutParams();
         // The list keeps a 48dp bottom margin when someone else's profile is shown, and none on
         // one's own profile.
         layoutParams1.bottomMargin = DensityUtils.dip2px(getContext(), isMySelf() ? 0 : 48);
-        listBottom.setLayoutParams(layoutParams1);
+        refreshLayout.setLayoutParams(layoutParams1);
     }
 
     @Override
