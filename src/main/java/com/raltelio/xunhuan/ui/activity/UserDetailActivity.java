@@ -171,11 +171,11 @@ public class UserDetailActivity extends BaseActivity {
                 });
                 break;
             case R.id.tvVideo:
-                // The same call entry serves both buttons. tvVideo passes 1 and tvVoice passes 2.
-                CallManager.beginVideoCall(this, null, anchorEntity, 1, "");
+                // The same call entry serves both buttons.
+                CallManager.beginVideoCall(this, null, anchorEntity, CallManager.MODE_VIDEO, "");
                 break;
             case R.id.tvVoice:
-                CallManager.beginVideoCall(this, null, anchorEntity, 2, "");
+                CallManager.beginVideoCall(this, null, anchorEntity, CallManager.MODE_VOICE, "");
                 break;
             case R.id.ll_more_btn:
                 showUserActionSheet();
@@ -211,7 +211,7 @@ public class UserDetailActivity extends BaseActivity {
             popGuideView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CallManager.beginVideoCall(UserDetailActivity.this, null, anchorEntity, 1, "");
+                    CallManager.beginVideoCall(UserDetailActivity.this, null, anchorEntity, CallManager.MODE_VIDEO, "");
                 }
             });
             //填充数据
