@@ -54,7 +54,7 @@ public class RegisterActivity extends BaseActivity {
             return;
         }
         int checked = rgGender.getCheckedRadioButtonId();
-        if (checked == -1) {
+        if (checked == View.NO_ID) {
             ToastUtils.showLongToast(getActivity(), "请选择性别");
             return;
         }

@@ -285,7 +285,7 @@ public class ChatActivity extends BaseActivity implements IOnLoadListener {
 
             @Override
             public void onClickRealAuth() {
-                RealAuthActivity.start(getActivity(), 1);
+                RealAuthActivity.start(getActivity(), RealAuthActivity.TYPE_CERT);
             }
 
             @Override
