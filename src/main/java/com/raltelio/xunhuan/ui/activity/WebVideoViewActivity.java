@@ -56,7 +56,7 @@ public class WebVideoViewActivity extends BaseActivity {
     protected void setListener() {
         svvWebVideo.setOnReadyListener(new ITXVodPlayListener() {
             @Override
-            public void onPlayEvent(TXVodPlayer txVodPlayer, int i, Bundle bundle) {
+            public void onPlayEvent(TXVodPlayer txVodPlayer, int event, Bundle bundle) {
 
             }
 

@@ -327,12 +327,12 @@ public class ChatActivity extends BaseActivity implements IOnLoadListener {
                         vTop.setVisibility(View.GONE);
                     }
                 }
-                SharedPreferences.Editor mEditor = getActivity().getSharedPreferences(PREFERENCES_CHAT_TIP,
+                SharedPreferences.Editor editor = getActivity().getSharedPreferences(PREFERENCES_CHAT_TIP,
                         Context.MODE_PRIVATE).edit();
-                mEditor.putString(KEY_CHAT_TIP, CHAT_TIP_VERSION);
+                editor.putString(KEY_CHAT_TIP, CHAT_TIP_VERSION);
                 // commit() writes synchronously, so the dismissal is on disk before this callback
                 // returns.
-                mEditor.commit();
+                editor.commit();
             }
         });
     }
@@ -586,19 +586,19 @@ public class ChatActivity extends BaseActivity implements IOnLoadListener {
      * INTENT_DATA carries the peer id as a string, and it must be numeric for the one-to-one code
      * paths.
      */
-    public static void startC2CChat(Context mContext, String peerId) {
-        Intent intent = new Intent(mContext, ChatActivity.class);
+    public static void startC2CChat(Context context, String peerId) {
+        Intent intent = new Intent(context, ChatActivity.class);
         intent.putExtra("IS_GROUP", false);
         intent.putExtra("INTENT_DATA", peerId);
-        mContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
-    public static void startC2CChatWithAnchor(Context mContext, String peerId, AnchorEntity anchorEntity) {
-        Intent intent = new Intent(mContext, ChatActivity.class);
+    public static void startC2CChatWithAnchor(Context context, String peerId, AnchorEntity anchorEntity) {
+        Intent intent = new Intent(context, ChatActivity.class);
         intent.putExtra("IS_GROUP", false);
         intent.putExtra("INTENT_DATA", peerId);
         intent.putExtra("INTENT_ANCHOR", anchorEntity);
-        mContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
     public static void startC2CChatWithCustomerService(Context context) {
@@ -615,20 +615,20 @@ public class ChatActivity extends BaseActivity implements IOnLoadListener {
         context.startActivity(intent);
     }
 
-    public static void startC2CChatWithInfo(Context mContext, String peerId, String nickName, String portrait) {
-        Intent intent = new Intent(mContext, ChatActivity.class);
+    public static void startC2CChatWithInfo(Context context, String peerId, String nickName, String portrait) {
+        Intent intent = new Intent(context, ChatActivity.class);
         intent.putExtra("IS_GROUP", false);
         intent.putExtra("INTENT_DATA", peerId);
         intent.putExtra("INTENT_NICK_NAME", nickName);
         intent.putExtra("INTENT_PORTRAIT", portrait);
-        mContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
-    public static void startGroupChat(Context mContext, String peerId) {
-        Intent intent = new Intent(mContext, ChatActivity.class);
+    public static void startGroupChat(Context context, String peerId) {
+        Intent intent = new Intent(context, ChatActivity.class);
         intent.putExtra("IS_GROUP", true);
         intent.putExtra("INTENT_DATA", peerId);
-        mContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
     @Override
@@ -670,8 +670,8 @@ public class ChatActivity extends BaseActivity implements IOnLoadListener {
         // current state.
         TIMFriendshipManager.getInstance().getBlackList(new TIMValueCallBack<List<TIMFriend>>() {
             @Override
-            public void onError(int i, String s) {
-                ToastUtils.showLongToast(getActivity(), s);
+            public void onError(int code, String desc) {
+                ToastUtils.showLongToast(getActivity(), desc);
                 isBlackLoading = false;
             }
 
@@ -742,8 +742,8 @@ public class ChatActivity extends BaseActivity implements IOnLoadListener {
         if (isBlack) {
             TIMFriendshipManager.getInstance().addBlackList(ids, new TIMValueCallBack<List<TIMFriendResult>>() {
                 @Override
-                public void onError(int i, String s) {
-                    ToastUtils.showLongToast(getActivity(), s);
+                public void onError(int code, String desc) {
+                    ToastUtils.showLongToast(getActivity(), desc);
                 }
 
                 @Override
@@ -754,8 +754,8 @@ public class ChatActivity extends BaseActivity implements IOnLoadListener {
         } else {
             TIMFriendshipManager.getInstance().deleteBlackList(ids, new TIMValueCallBack<List<TIMFriendResult>>() {
                 @Override
-                public void onError(int i, String s) {
-                    ToastUtils.showLongToast(getActivity(), s);
+                public void onError(int code, String desc) {
+                    ToastUtils.showLongToast(getActivity(), desc);
                 }
 
                 @Override
