@@ -158,11 +158,8 @@ public class GuideActivity extends BaseActivity {
      * denied outcome, and on denial the dialog offers a button to system settings.
      */
     private void requestPermissions(PermissionListener listener) {
-        String[] permission_storage = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        String[] permission_phone = new String[]{Manifest.permission.READ_PHONE_STATE};
-
         CheckPermission.from(this)
-                .setPermissions(permission_phone[0], permission_storage[0])
+                .setPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .setRationaleConfirmText("申请权限")
                 .setDeniedMsg("在 设置->应用->相伴->权限 中开启获取手机信息或读写手机存储的权限，以正常使用应用功能。")
                 .setGotoSettingButton(true)

@@ -190,8 +190,7 @@ public class ShareActivity extends BaseActivity {
                         if (shareUrlData.size() == 0) {
                             shareUrl = getShareHost() + "/share/record?suid=" + UserManager.ins().getUid();
                         } else {
-                            ShareUrlData urlData = shareUrlData.get(0);
-                            shareUrl = urlData.getTourl();
+                            shareUrl = shareUrlData.get(0).getTourl();
                         }
                         showShareDialog();
                     }
@@ -231,8 +230,7 @@ public class ShareActivity extends BaseActivity {
                         if (shareUrlData.size() == 0) {
                             shareUrl = getShareHost() + "/share/record?suid=" + UserManager.ins().getUid();
                         } else {
-                            ShareUrlData urlData = shareUrlData.get(0);
-                            shareUrl = urlData.getTourl();
+                            shareUrl = shareUrlData.get(0).getTourl();
                         }
                         showShareDialog();
                     }
@@ -279,8 +277,7 @@ public class ShareActivity extends BaseActivity {
 
     private String getQRCode() {
         // The side is 100dp in pixels, e.g. 300 px at density 3.0.
-        String fileName = ShareHelper.getQRCodeImage(shareUrl, DensityUtils.dip2px(getActivity(), 100));
-        return fileName;
+        return ShareHelper.getQRCodeImage(shareUrl, DensityUtils.dip2px(getActivity(), 100));
     }
 
     public void saveShareImage() {
@@ -303,9 +300,8 @@ public class ShareActivity extends BaseActivity {
     }
 
     public void shareWebPage(int type) {
-        String url = shareUrl;
         // Type 1 shares to SHARE_MEDIA.WEIXIN. Any other value goes to WEIXIN_CIRCLE.
-        ShareHelper.shareWebPage(getActivity(), type == 1 ? SHARE_MEDIA.WEIXIN : SHARE_MEDIA.WEIXIN_CIRCLE, R.drawable.share_image, url, "附近有单身美女可约哦", "这里的美女真实可约，别再被酒托和饭托骗了！");
+        ShareHelper.shareWebPage(getActivity(), type == 1 ? SHARE_MEDIA.WEIXIN : SHARE_MEDIA.WEIXIN_CIRCLE, R.drawable.share_image, shareUrl, "附近有单身美女可约哦", "这里的美女真实可约，别再被酒托和饭托骗了！");
     }
 
     public String getViewShotUrl() {
