@@ -215,8 +215,8 @@ public class UserDetailActivity extends BaseActivity {
                 }
             });
             //填充数据
-            CircleImageView ivAvatar = (CircleImageView) popGuideView.findViewById(R.id.ivPopAvatar);
-            TextView tvNick = (TextView) popGuideView.findViewById(R.id.tvPopNick);
+            CircleImageView ivAvatar = popGuideView.findViewById(R.id.ivPopAvatar);
+            TextView tvNick = popGuideView.findViewById(R.id.tvPopNick);
             // The first fill uses the entity passed in the intent. setupPopGuide fills it again
             // from the server copy.
             GlideImageLoader.loadImage(ThumbnailUtil.thumbnailAvatar(anchorEntity.getPortrait()), R.drawable.default_head, ivAvatar);
@@ -414,8 +414,8 @@ public class UserDetailActivity extends BaseActivity {
             return;
         if (anchorEntity != null) {
             //填充数据
-            CircleImageView ivAvatar = (CircleImageView) popGuideView.findViewById(R.id.ivPopAvatar);
-            TextView tvNick = (TextView) popGuideView.findViewById(R.id.tvPopNick);
+            CircleImageView ivAvatar = popGuideView.findViewById(R.id.ivPopAvatar);
+            TextView tvNick = popGuideView.findViewById(R.id.tvPopNick);
             GlideImageLoader.loadImage(anchorEntity.getPortrait(), R.drawable.default_head, ivAvatar);
             tvNick.setText(anchorEntity.getNick());
         }
