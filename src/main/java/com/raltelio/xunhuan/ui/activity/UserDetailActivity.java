@@ -170,11 +170,11 @@ public class UserDetailActivity extends BaseActivity {
                 });
                 break;
             case R.id.tvVideo:
-                // The same call entry serves both buttons. tvVideo passes 1 and tvVoice passes 2.
-                CallManager.beginVideoCall(this, null, anchorEntity, 1, "");
+                // The same call entry serves both buttons.
+                CallManager.beginVideoCall(this, null, anchorEntity, CallManager.MODE_VIDEO, "");
                 break;
             case R.id.tvVoice:
-                CallManager.beginVideoCall(this, null, anchorEntity, 2, "");
+                CallManager.beginVideoCall(this, null, anchorEntity, CallManager.MODE_VOICE, "");
                 break;
             case R.id.ll_more_btn:
                 showUserActionSheet();
@@ -210,12 +210,12 @@ public class UserDetailActivity extends BaseActivity {
             popGuideView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CallManager.beginVideoCall(UserDetailActivity.this, null, anchorEntity, 1, "");
+                    CallManager.beginVideoCall(UserDetailActivity.this, null, anchorEntity, CallManager.MODE_VIDEO, "");
                 }
             });
             //填充数据
-            CircleImageView ivAvatar = (CircleImageView) popGuideView.findViewById(R.id.ivPopAvatar);
-            TextView tvNick = (TextView) popGuideView.findViewById(R.id.tvPopNick);
+            CircleImageView ivAvatar = popGuideView.findViewById(R.id.ivPopAvatar);
+            TextView tvNick = popGuideView.findViewById(R.id.tvPopNick);
             // The first fill uses the entity passed in the intent. setupPopGuide fills it again
             // from the server copy.
             GlideImageLoader.loadImage(ThumbnailUtil.thumbnailAvatar(anchorEntity.getPortrait()), R.drawable.default_head, ivAvatar);
@@ -413,8 +413,8 @@ public class UserDetailActivity extends BaseActivity {
             return;
         if (anchorEntity != null) {
             //填充数据
-            CircleImageView ivAvatar = (CircleImageView) popGuideView.findViewById(R.id.ivPopAvatar);
-            TextView tvNick = (TextView) popGuideView.findViewById(R.id.tvPopNick);
+            CircleImageView ivAvatar = popGuideView.findViewById(R.id.ivPopAvatar);
+            TextView tvNick = popGuideView.findViewById(R.id.tvPopNick);
             GlideImageLoader.loadImage(anchorEntity.getPortrait(), R.drawable.default_head, ivAvatar);
             tvNick.setText(anchorEntity.getNick());
         }
