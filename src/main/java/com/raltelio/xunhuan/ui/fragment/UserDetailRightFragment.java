@@ -5,10 +5,12 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -146,10 +148,9 @@ public class UserDetailRightFragment extends PTRListFragment<CommentEntity> {
         View bottom = new View(getActivity());
         bottom.setBackgroundResource(R.drawable.bg_user_detail_bottom);
         iRecyclerView.setBackgroundColor(Color.WHITE);
-        // -1 is MATCH_PARENT for the width, and the height is 170dp in pixels. The -1 passed to
-        // addRule is RelativeLayout.TRUE, which pins the view to the container bottom.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, DensityUtils.dip2px(getContext(), 170));
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+        // The height is 170dp in pixels.
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(getContext(), 170));
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         rlRecyclerViewContainer.addView(bottom, layoutParams);
 
         // The header is inflated without a parent, so it is attached later through addHeadView.
@@ -653,7 +654,7 @@ public class UserDetailRightFragment extends PTRListFragment<CommentEntity> {
 
     @Override
     protected RecyclerView.ItemDecoration getDivider() {
-        return new RecycleViewDivider(getActivity(), 1, DensityUtils.dip2px(getActivity(), 1),
+        return new RecycleViewDivider(getActivity(), LinearLayoutManager.VERTICAL, DensityUtils.dip2px(getActivity(), 1),
                 ContextCompat.getColor(getActivity(), R.color.comment_divider), 2, 1);
     }
 
