@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import com.raltelio.entity.AnchorEntity;
 import com.raltelio.entity.StarInfo;
 import com.raltelio.xunhuan.R;
+import com.raltelio.xunhuan.manager.CallManager;
 import com.raltelio.xunhuan.manager.UserManager;
 
 public class MessageDateDialog extends CommonDialog {
@@ -79,14 +80,14 @@ public class MessageDateDialog extends CommonDialog {
         switch (v.getId()) {
             case R.id.llDateVoice:
                 if (null!= onClickDateListener)
-                    onClickDateListener.onClickDate(2,mAnchorEntity);
+                    onClickDateListener.onClickDate(CallManager.MODE_VOICE,mAnchorEntity);
                 break;
             case R.id.llDateVideo:
                 // The video path dismisses before its callback; every path, unmatched ids
                 // included, also reaches the dismiss below.
                 dismiss();
                 if (null != onClickDateListener)
-                    onClickDateListener.onClickDate(1,mAnchorEntity);
+                    onClickDateListener.onClickDate(CallManager.MODE_VIDEO,mAnchorEntity);
                 break;
             case R.id.ll_greet:
                 if (null != onClickDateListener)
