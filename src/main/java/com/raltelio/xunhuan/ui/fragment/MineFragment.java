@@ -438,15 +438,14 @@ public class MineFragment extends BaseFragment {
                 DynamicUserActivity.start(getActivity(), UserManager.ins().getUserEntity());
                 break;
             case R.id.llInfo:
-                // EditProfileActivity opens with 1 from the info entry and with 2 from the
-                // become-anchor entry.
+                // EditProfileActivity opens with 1 from the info entry.
                 EditProfileActivity.start(getActivity(), 1);
                 break;
             case R.id.llPurse:
                 RechargeActivity.start(getActivity());
                 break;
             case R.id.llBecomeAnchor:
-                EditProfileActivity.start(getActivity(), 2);
+                EditProfileActivity.start(getActivity(), EditProfileActivity.TYPE_APPLY_ANCHOR);
                 break;
             case R.id.llSettings:
                 getActivity().startActivity(new Intent(getActivity(), SettingsActivity.class));
