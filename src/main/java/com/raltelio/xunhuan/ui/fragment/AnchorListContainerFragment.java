@@ -36,7 +36,7 @@ public class AnchorListContainerFragment extends BaseFragment {
         args.putInt("type", type);
         anchorListFragment.setArguments(args);
         // Type 0 refreshes, and so creates its child, as soon as it is attached.
-        if (type == 0) {
+        if (type == AnchorListFragment.TYPE_RECOMMAND) {
             anchorListFragment.needRefresh = true;
         }
         return anchorListFragment;
@@ -109,7 +109,7 @@ public class AnchorListContainerFragment extends BaseFragment {
         // The child is created only once; later refreshes go to the existing child.
         if (fragment == null) {
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-            if (type == 1) {
+            if (type == AnchorListFragment.TYPE_USER_ACTION) {
                 fragment = UserActionListFragment.newInstance();
             } else {
                 fragment = AnchorListFragment.newInstance(type, layoutType, voucherCount);
@@ -121,7 +121,7 @@ public class AnchorListContainerFragment extends BaseFragment {
             transaction.commitAllowingStateLoss();
         } else {
             // These casts assume type has not changed since the child was created.
-            if (type == 1) {
+            if (type == AnchorListFragment.TYPE_USER_ACTION) {
                 ((UserActionListFragment) fragment).refreshData();
             } else {
                 ((AnchorListFragment) fragment).refreshData();
@@ -135,14 +135,14 @@ public class AnchorListContainerFragment extends BaseFragment {
         this.layoutType = layoutType;
         // The stored value is passed to a child created later; an existing anchor list gets it
         // now.
-        if (fragment != null && type != 1) {
+        if (fragment != null && type != AnchorListFragment.TYPE_USER_ACTION) {
             ((AnchorListFragment) fragment).setLayoutType(layoutType);
         }
     }
 
     public void setVoucherCount(int voucherCount) {
         this.voucherCount = voucherCount;
-        if (fragment != null && type != 1) {
+        if (fragment != null && type != AnchorListFragment.TYPE_USER_ACTION) {
             ((AnchorListFragment) fragment).setVoucherCount(voucherCount);
         }
     }

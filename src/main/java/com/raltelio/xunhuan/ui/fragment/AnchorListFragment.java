@@ -252,7 +252,7 @@ public class AnchorListFragment extends PTRListFragment<AnchorEntity> {
         });
         // Only the type 0 list fetches banners. This runs alongside the list request, and a banner
         // failure is also reported through onRefreshFailed.
-        if (type == 0) {
+        if (type == TYPE_RECOMMAND) {
             getBannerList().subscribe(new RxSubscriber<BannerData>() {
                 @Override
                 public void onStart() {
@@ -517,7 +517,7 @@ public class AnchorListFragment extends PTRListFragment<AnchorEntity> {
      * For type 0 the request carries the current mPage and gender.
      */
     private Observable<RecommandData> getObservable() {
-        if (getType() == 0) {
+        if (getType() == TYPE_RECOMMAND) {
             return Api.sDefaultService.recommandList(HttpParams.getRecommandParams(mPage, gender))
                     .compose(Transformer.<RecommandData>serverTransformer())
                     .compose(Transformer.<RecommandData>switchSchedulers())

@@ -44,7 +44,7 @@ public class UserActionListFragment extends PTRListFragment<UserActionData> {
     /**
      * Used only as the preferences-name suffix. With 1 the file is "anchor_refresh_time_1".
      */
-    private int type = 1;
+    private int type = AnchorListFragment.TYPE_USER_ACTION;
     private boolean refreshing = false;
 
     @Override

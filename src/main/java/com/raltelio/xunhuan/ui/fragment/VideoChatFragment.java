@@ -130,18 +130,18 @@ public class VideoChatFragment extends BaseFragment {
     }
 
     /**
-     * The "推荐" page (type 0) is always added. The "用户" page (type 1) is added only when the
+     * The "推荐" page is always added. The "用户" page is added only when the
      * current user is an anchor. fragmentList and titles must stay in the same order, because the
      * adapter and the page listener index both by position.
      */
     public void initFragmentPager(final ViewPager viewPager) {
         List<String> titles = new ArrayList<>();
         titles.add("推荐");
-        fragmentList.add(AnchorListContainerFragment.newInstance(0));
+        fragmentList.add(AnchorListContainerFragment.newInstance(AnchorListFragment.TYPE_RECOMMAND));
         AnchorEntity anchorEntity = UserManager.ins().getUserEntity();
         if (null != anchorEntity && anchorEntity.isAnchor()) {
             titles.add("用户");
-            fragmentList.add(AnchorListContainerFragment.newInstance(1));
+            fragmentList.add(AnchorListContainerFragment.newInstance(AnchorListFragment.TYPE_USER_ACTION));
         }
         // A limit of 3 is above the page count (at most 2), so no page is torn down while swiping.
         viewPager.setOffscreenPageLimit(3);
