@@ -416,10 +416,10 @@ public class DynamicCommentListFragment extends PTRListFragment<DynamicCommentDa
                     }
                     svvWebVideo.setOnReadyListener(new ITXVodPlayListener() {
                         @Override
-                        public void onPlayEvent(TXVodPlayer player, int i, Bundle bundle) {
+                        public void onPlayEvent(TXVodPlayer player, int event, Bundle bundle) {
                             // INVISIBLE rather than GONE keeps the icon's space, so the layout
                             // does not shift when playback starts.
-                            if (i == 2004) {
+                            if (event == 2004) {
                                 //开始播放后隐藏播放图标
                                 ivPlayIcon.setVisibility(View.INVISIBLE);
                             }

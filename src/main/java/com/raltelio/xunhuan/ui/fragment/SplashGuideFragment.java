@@ -96,8 +96,8 @@ public class SplashGuideFragment extends BaseFragment {
             }
 
             @Override
-            public boolean isViewFromObject(View arg0, Object arg1) {
-                return arg0 == arg1;
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
             }
         });
         vpGuide.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

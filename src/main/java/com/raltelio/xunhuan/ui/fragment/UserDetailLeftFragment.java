@@ -84,9 +84,9 @@ public class UserDetailLeftFragment extends BaseFragment implements ViewPager.On
     protected void setListenter() {
         spvVideo.setOnReadyListener(new ITXVodPlayListener() {
             @Override
-            public void onPlayEvent(TXVodPlayer txVodPlayer, int i, Bundle bundle) {
+            public void onPlayEvent(TXVodPlayer txVodPlayer, int event, Bundle bundle) {
                 // playback has begun
-                if (i == 2004) {
+                if (event == 2004) {
                     // Re-applying the current position pauses a video that became ready while
                     // another page was showing.
                     onPageSelected(currentPosition);
@@ -120,15 +120,15 @@ public class UserDetailLeftFragment extends BaseFragment implements ViewPager.On
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
-        currentPosition = i;
+    public void onPageSelected(int position) {
+        currentPosition = position;
         // Positions other than 1, or any page selected while paused, pause the video.
-        if (i == 1 && !isPause) {
+        if (position == 1 && !isPause) {
             if (spvVideo != null) {
                 spvVideo.onResume();
             }
@@ -140,7 +140,7 @@ public class UserDetailLeftFragment extends BaseFragment implements ViewPager.On
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -24,8 +24,8 @@ public class XBDialogOneButton extends CommonDialog implements View.OnClickListe
     /**
      * Same as calling the constructor directly.
      */
-    public static XBDialogOneButton newInstance(Context mCavas) {
-        return new XBDialogOneButton(mCavas);
+    public static XBDialogOneButton newInstance(Context context) {
+        return new XBDialogOneButton(context);
     }
 
     public XBDialogOneButton(Context context) {
