@@ -94,7 +94,7 @@ public class MultiRoomGiftContainerFragment extends BaseFragment {
     /**
      * Reports the page index (0 to 2), not the type each page sends with its request.
      */
-    public int getGiftType() {
+    public int getCurrentPage() {
         return vpGift.getCurrentItem();
     }
 
@@ -104,7 +104,7 @@ public class MultiRoomGiftContainerFragment extends BaseFragment {
      */
     public int getSelectGiftId(){
         int id = 0;
-        int pageIndex = getGiftType();
+        int pageIndex = getCurrentPage();
         if(pageIndex == 0&&exclusiveFragment!=null){
             id = exclusiveFragment.getGiftId();
         }else if(pageIndex == 1&&normalFragment!=null){
@@ -123,7 +123,7 @@ public class MultiRoomGiftContainerFragment extends BaseFragment {
 
     public void reloadData() {
         // Reloads only while the bag page is showing.
-        if(getGiftType() == 2&&bagFragment!=null){
+        if(getCurrentPage() == 2&&bagFragment!=null){
             bagFragment.getCouponList();
         }
     }

@@ -158,7 +158,7 @@ public class MultiRoomGiftDialog extends CommonDialog implements ViewPager.OnPag
         } else if (mToUser == null) {
             ToastUtils.showLongToast(getContext(), "请选择收礼人");
         } else if (giftId > 0) {
-            int type = GIFT_TYPES[mContainer.getGiftType()];
+            int type = GIFT_TYPES[mContainer.getCurrentPage()];
             request(Api.sDefaultService.sendMultiRoomGift(HttpParams.getMultiRoomGiftParams(mRoomId, mToUser.getUid(), giftId, COUNTS[mCountIndex], type)), false);
         }
     }
