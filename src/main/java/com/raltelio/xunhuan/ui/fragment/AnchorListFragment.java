@@ -377,13 +377,13 @@ public class AnchorListFragment extends PTRListFragment<AnchorEntity> {
             });
             // The tips list holds one empty string per banner so that it stays the same length as
             // urls.
-            List<String> aa = new ArrayList<>();
+            List<String> tips = new ArrayList<>();
             List<String> urls = new ArrayList<>();
             for(int i = 0; i < mBannerData.getList().size(); i++) {
-                aa.add("");
+                tips.add("");
                 urls.add(mBannerData.getList().get(i).getImage());
             }
-            bgaBanner.setData(urls, aa);
+            bgaBanner.setData(urls, tips);
             bgaBanner.startAutoPlay();
         }
     }
@@ -447,8 +447,8 @@ public class AnchorListFragment extends PTRListFragment<AnchorEntity> {
     /**
      * The host activity must be a BaseActivity for this cast to succeed.
      */
-    public void beginVideoCall(AnchorEntity chatUser, int isRealName) {
-        CallManager.beginVideoCall((BaseActivity) getActivity(), this, chatUser, isRealName, "");
+    public void beginVideoCall(AnchorEntity chatUser, int mode) {
+        CallManager.beginVideoCall((BaseActivity) getActivity(), this, chatUser, mode, "");
     }
 
 
