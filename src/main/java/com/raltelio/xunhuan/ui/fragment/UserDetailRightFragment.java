@@ -112,12 +112,12 @@ public class UserDetailRightFragment extends PTRListFragment<CommentEntity> {
 
     AnchorEntity anchorEntity = null;
 
-    private int tempY = 0;
+    private int scrolledY = 0;
     private float duration = 250;
     private ArgbEvaluator bgEvaluator = new ArgbEvaluator(); // 颜色渐变估值器
     private ArgbEvaluator textEvaluator = new ArgbEvaluator();
     /**
-     * These codes tell changeTopBarBackgroundColor whether tempY is below 0, within 0..350, or
+     * These codes tell changeTopBarBackgroundColor whether scrolledY is below 0, within 0..350, or
      * above 350.
      */
     public static final int TYPE_SMALLER_THAN = 0, TYPE_WITHIN = 1, TYPE_LARGER_THAN = 2;
@@ -169,24 +169,24 @@ public class UserDetailRightFragment extends PTRListFragment<CommentEntity> {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // tempY is the running sum of every dy since the fragment was created. It is never
-                // reset here, so it tracks the list's scroll offset only as long as no scroll
+                // scrolledY is the running sum of every dy since the fragment was created. It is
+                // never reset here, so it tracks the list's scroll offset only as long as no scroll
                 // events are missed.
-                tempY += dy; // 累加y值
-                if (tempY < 0) {
+                scrolledY += dy; // 累加y值
+                if (scrolledY < 0) {
                     bgColor = 0x00ffffff;
                     textColor = 0xffffffff;
                     type = TYPE_SMALLER_THAN;
-                } else if (tempY > 350) {
+                } else if (scrolledY > 350) {
                     bgColor = 0xffffffff;
                     textColor = 0xff1d1d1d;
                     type = TYPE_LARGER_THAN;
                 } else {
-                    // Between 0 and 350 the bar fades in linearly. At tempY 175 the fraction is
+                    // Between 0 and 350 the bar fades in linearly. At scrolledY 175 the fraction is
                     // 0.5, so the background is white at about half alpha and the text is midway
                     // between white and 0x1d1d1d.
-                    bgColor = (int) bgEvaluator.evaluate(tempY / 350.0F, 0x00ffffff, 0xffffffff);
-                    textColor = (int) textEvaluator.evaluate(tempY / 350.0F, 0xffffffff, 0xff1d1d1d);
+                    bgColor = (int) bgEvaluator.evaluate(scrolledY / 350.0F, 0x00ffffff, 0xffffffff);
+                    textColor = (int) textEvaluator.evaluate(scrolledY / 350.0F, 0xffffffff, 0xff1d1d1d);
                     type = TYPE_WITHIN;
                 }
 
@@ -202,11 +202,11 @@ public class UserDetailRightFragment extends PTRListFragment<CommentEntity> {
         };
         iRecyclerView.addOnScrollListener(scrollListener);
 
-        LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) listBottom.getLayoutParams();
+        LinearLayout.LayoutParams listBottomParams = (LinearLayout.LayoutParams) listBottom.getLayoutParams();
         // The list keeps a 48dp bottom margin when someone else's profile is shown, and none on
         // one's own profile.
-        layoutParams1.bottomMargin = DensityUtils.dip2px(getContext(), isMySelf() ? 0 : 48);
-        listBottom.setLayoutParams(layoutParams1);
+        listBottomParams.bottomMargin = DensityUtils.dip2px(getContext(), isMySelf() ? 0 : 48);
+        listBottom.setLayoutParams(listBottomParams);
     }
 
     @Override

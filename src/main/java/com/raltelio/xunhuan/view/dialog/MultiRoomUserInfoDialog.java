@@ -183,18 +183,18 @@ public class MultiRoomUserInfoDialog extends CommonDialog implements View.OnClic
         // The signature is replaced with the fake-location line only when the viewer is an anchor
         // and the viewed user is not.
         if (userEntity != null && userEntity.isAnchor() && !userInfo.isAnchor()) {
-            String faker = "";
+            String fakeLocation = "";
             if (userInfo.getFake_location() != null && !TextUtils.isEmpty(userInfo.getFake_location().getCity())) {
                 int distance = getFakeLocation(userInfo);
                 if (distance > 10) {
-                    faker = "TA看你: "+ userInfo.getFake_location().getCity() + " " + distance + "km";
+                    fakeLocation = "TA看你: "+ userInfo.getFake_location().getCity() + " " + distance + "km";
                 } else {
-                    faker = "TA看你: "+ userInfo.getFake_location().getCity() + " " + "小于10km";
+                    fakeLocation = "TA看你: "+ userInfo.getFake_location().getCity() + " " + "小于10km";
                 }
             } else {
-                faker = "TA看你: " + "火星";
+                fakeLocation = "TA看你: " + "火星";
             }
-            tvSignature.setText(faker);
+            tvSignature.setText(fakeLocation);
         } else {
             tvSignature.setText(userInfo.getSignature());
         }
@@ -270,16 +270,16 @@ public class MultiRoomUserInfoDialog extends CommonDialog implements View.OnClic
         }
         double lat = Double.parseDouble(data.getLat());
         double lng = Double.parseDouble(data.getLng());
-        double ola = Double.parseDouble(UserManager.ins().getUserEntity().getLat());
-        double olo = Double.parseDouble(UserManager.ins().getUserEntity().getLng());
+        double viewerLat = Double.parseDouble(UserManager.ins().getUserEntity().getLat());
+        double viewerLng = Double.parseDouble(UserManager.ins().getUserEntity().getLng());
 
         // A latitude or longitude of zero or below counts as unknown and gives 0.
-        if (lat <= 0 || lng <= 0 || ola <= 0 || olo <= 0) {
+        if (lat <= 0 || lng <= 0 || viewerLat <= 0 || viewerLng <= 0) {
             return 0;
         } else {
             // Arguments are passed longitude first. The result is read as metres and truncated to
             // whole km, e.g. 15800 becomes 15.
-            return (int)(DistanceUtil.getDistance(lng, lat, olo, ola) / 1000);
+            return (int)(DistanceUtil.getDistance(lng, lat, viewerLng, viewerLat) / 1000);
         }
     }
 
@@ -293,13 +293,13 @@ public class MultiRoomUserInfoDialog extends CommonDialog implements View.OnClic
         }
         double lat = Double.parseDouble(data.getLat());
         double lng = Double.parseDouble(data.getLng());
-        double flat = Double.parseDouble(data.getFake_location().getLat());
-        double flng = Double.parseDouble(data.getFake_location().getLng());
+        double fakeLat = Double.parseDouble(data.getFake_location().getLat());
+        double fakeLng = Double.parseDouble(data.getFake_location().getLng());
 
-        if (lat <= 0 || lng <= 0 || flat <= 0 || flng <= 0) {
+        if (lat <= 0 || lng <= 0 || fakeLat <= 0 || fakeLng <= 0) {
             return 0;
         } else {
-            return (int)(DistanceUtil.getDistance(lng, lat, flng, flat) / 1000);
+            return (int)(DistanceUtil.getDistance(lng, lat, fakeLng, fakeLat) / 1000);
         }
     }
 

@@ -120,19 +120,19 @@ public class VideoRoomUserInfoDialog extends CommonDialog implements View.OnClic
 		if (user != null && user.isAnchor() && !userInfo.isAnchor()){
 
 
-			String tv ="" ;
+			String fakeLocation ="" ;
 			if (userInfo.getFake_location() !=null && !TextUtils.isEmpty(userInfo.getFake_location().getCity())){
 				int km = getFakeLocation(userInfo);
 				if (km >10){
-					tv= "TA看你: "+userInfo.getFake_location().getCity() + " " + km + "km";
+					fakeLocation= "TA看你: "+userInfo.getFake_location().getCity() + " " + km + "km";
 				}else {
-					tv= "TA看你: "+userInfo.getFake_location().getCity() + " 小于10km";
+					fakeLocation= "TA看你: "+userInfo.getFake_location().getCity() + " 小于10km";
 				}
 			}else {
-				tv = "TA看你: "+"火星";
+				fakeLocation = "TA看你: "+"火星";
 			}
 
-			tvSignature.setText(tv);
+			tvSignature.setText(fakeLocation);
 
 		}else {
 			//普通用户
