@@ -75,8 +75,7 @@ public class DiscoverFragment extends BaseFragment {
         tabTitles.add("动态");
         // Pages within 4 of the current one on either side stay alive.
         viewpager.setOffscreenPageLimit(4);//ViewPager的缓存为4帧
-        AnchorFragmentPagerAdapter mAdapter = new AnchorFragmentPagerAdapter(getChildFragmentManager(), fragments, tabTitles);
-        viewpager.setAdapter(mAdapter);
+        viewpager.setAdapter(new AnchorFragmentPagerAdapter(getChildFragmentManager(), fragments, tabTitles));
         tabLayout.setViewPager(viewpager);
         viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

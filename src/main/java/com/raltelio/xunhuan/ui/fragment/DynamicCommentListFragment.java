@@ -351,7 +351,7 @@ public class DynamicCommentListFragment extends PTRListFragment<DynamicCommentDa
                     //设置单图
                     ivSingle.setVisibility(View.VISIBLE);
                     gvImages.setVisibility(View.GONE);
-                    final DynamicItemData.DynamicImageInfo info = (DynamicItemData.DynamicImageInfo) item.getImage_infos().get(0);
+                    final DynamicItemData.DynamicImageInfo info = item.getImage_infos().get(0);
                     RelativeLayout.LayoutParams ivLayout = (RelativeLayout.LayoutParams) ivSingle.getLayoutParams();
                     // Fits the image inside the screen width minus 40 dp and a height of 200 dp.
                     // At density 3 on a 1080 px screen that bound is 960 by 600 px. The rect's

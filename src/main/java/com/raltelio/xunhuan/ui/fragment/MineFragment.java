@@ -313,14 +313,12 @@ public class MineFragment extends BaseFragment {
 
         // zip waits for both the user info and the account requests and emits one combined value.
         // If either request fails, onError runs instead and nothing on screen is updated.
-        Observable<AccountAndUserInfo> o = Observable.zip(getUserInfo(), getAccountInfo(), new Func2<UserInfoData, AccountData, AccountAndUserInfo>() {
+        Observable.zip(getUserInfo(), getAccountInfo(), new Func2<UserInfoData, AccountData, AccountAndUserInfo>() {
             @Override
             public AccountAndUserInfo call(UserInfoData userInfoData, AccountData accountData) {
                 return new AccountAndUserInfo(accountData, userInfoData);
             }
-        });
-
-        o.subscribe(new RxSubscriber<AccountAndUserInfo>() {
+        }).subscribe(new RxSubscriber<AccountAndUserInfo>() {
             @Override
             public void onStart() {
                 super.onStart();

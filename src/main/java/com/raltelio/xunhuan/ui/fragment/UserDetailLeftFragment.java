@@ -229,7 +229,6 @@ public class UserDetailLeftFragment extends BaseFragment implements ViewPager.On
         if (latitude <= 0 || longitude <= 0 || srcLatitude <= 0 || srcLongitude <= 0) return 0;
         double distance = DistanceUtil.getDistance(longitude, latitude, srcLongitude, srcLatitude);
         // DistanceUtil result divided by 1000 and truncated, so 9,999 becomes 9.
-        int shortDistanceKM = (int) (distance / 1000);
-        return shortDistanceKM;
+        return (int) (distance / 1000);
     }
 }

@@ -70,7 +70,7 @@ public class MessageDateDialog extends CommonDialog {
     public void updateAccountInfo() {
         // With no account info the balance view keeps its layout text; coin 120 gives "(余额120钻)".
         if (null != UserManager.ins().getAccountInfo()) {
-            tvCoin.setText(String.valueOf("(余额" + UserManager.ins().getAccountInfo().getCoin()) + "钻)");
+            tvCoin.setText("(余额" + UserManager.ins().getAccountInfo().getCoin() + "钻)");
         }
     }
 
