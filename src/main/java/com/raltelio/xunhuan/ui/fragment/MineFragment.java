@@ -313,14 +313,12 @@ public class MineFragment extends BaseFragment {
 
         // zip waits for both the user info and the account requests and emits one combined value.
         // If either request fails, onError runs instead and nothing on screen is updated.
-        Observable<AccountAndUserInfo> o = Observable.zip(getUserInfo(), getAccountInfo(), new Func2<UserInfoData, AccountData, AccountAndUserInfo>() {
+        Observable.zip(getUserInfo(), getAccountInfo(), new Func2<UserInfoData, AccountData, AccountAndUserInfo>() {
             @Override
             public AccountAndUserInfo call(UserInfoData userInfoData, AccountData accountData) {
                 return new AccountAndUserInfo(accountData, userInfoData);
             }
-        });
-
-        o.subscribe(new RxSubscriber<AccountAndUserInfo>() {
+        }).subscribe(new RxSubscriber<AccountAndUserInfo>() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -438,15 +436,14 @@ public class MineFragment extends BaseFragment {
                 DynamicUserActivity.start(getActivity(), UserManager.ins().getUserEntity());
                 break;
             case R.id.llInfo:
-                // EditProfileActivity opens with 1 from the info entry and with 2 from the
-                // become-anchor entry.
+                // EditProfileActivity opens with 1 from the info entry.
                 EditProfileActivity.start(getActivity(), 1);
                 break;
             case R.id.llPurse:
                 RechargeActivity.start(getActivity());
                 break;
             case R.id.llBecomeAnchor:
-                EditProfileActivity.start(getActivity(), 2);
+                EditProfileActivity.start(getActivity(), EditProfileActivity.TYPE_APPLY_ANCHOR);
                 break;
             case R.id.llSettings:
                 getActivity().startActivity(new Intent(getActivity(), SettingsActivity.class));

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import com.raltelio.entity.AnchorEntity;
 import com.raltelio.entity.StarInfo;
 import com.raltelio.xunhuan.R;
+import com.raltelio.xunhuan.manager.CallManager;
 import com.raltelio.xunhuan.manager.UserManager;
 
 public class MessageDateDialog extends CommonDialog {
@@ -69,7 +70,7 @@ public class MessageDateDialog extends CommonDialog {
     public void updateAccountInfo() {
         // With no account info the balance view keeps its layout text; coin 120 gives "(余额120钻)".
         if (null != UserManager.ins().getAccountInfo()) {
-            tvCoin.setText(String.valueOf("(余额" + UserManager.ins().getAccountInfo().getCoin()) + "钻)");
+            tvCoin.setText("(余额" + UserManager.ins().getAccountInfo().getCoin() + "钻)");
         }
     }
 
@@ -79,14 +80,14 @@ public class MessageDateDialog extends CommonDialog {
         switch (v.getId()) {
             case R.id.llDateVoice:
                 if (null!= onClickDateListener)
-                    onClickDateListener.onClickDate(2,mAnchorEntity);
+                    onClickDateListener.onClickDate(CallManager.MODE_VOICE,mAnchorEntity);
                 break;
             case R.id.llDateVideo:
                 // The video path dismisses before its callback; every path, unmatched ids
                 // included, also reaches the dismiss below.
                 dismiss();
                 if (null != onClickDateListener)
-                    onClickDateListener.onClickDate(1,mAnchorEntity);
+                    onClickDateListener.onClickDate(CallManager.MODE_VIDEO,mAnchorEntity);
                 break;
             case R.id.ll_greet:
                 if (null != onClickDateListener)
