@@ -73,13 +73,13 @@ public class UserManager {
         return entity == null ? 0 : entity.getUid();
     }
 
-    /**
-     * Logged in with nick and gender filled in.
-     */
     public boolean isMySelf(long uid) {
         return getUid() == uid;
     }
 
+    /**
+     * Logged in with nick and gender filled in.
+     */
     public boolean hasSignup() {
         AnchorEntity entity = getUserEntity();
         return !TextUtils.isEmpty(getToken()) && entity != null

@@ -180,14 +180,14 @@ public class GuideActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
-                super.onError(share_media, i, throwable);
+            public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {
+                super.onError(share_media, action, throwable);
                 dismissLoadingDialog();
             }
 
             @Override
-            public void onCancel(SHARE_MEDIA share_media, int i) {
-                super.onCancel(share_media, i);
+            public void onCancel(SHARE_MEDIA share_media, int action) {
+                super.onCancel(share_media, action);
                 dismissLoadingDialog();
             }
 

@@ -419,8 +419,7 @@ public class UserDetailActivity extends BaseActivity {
             tvNick.setText(anchorEntity.getNick());
         }
         //开始动画
-        int // popGuide height
-                popHeight = DensityUtils.dip2px(getActivity(), 67);
+        int popHeight = DensityUtils.dip2px(getActivity(), 67); // popGuide height
         // Slides from below its resting place up to 67dp above it. On a density 2 screen that is
         // -134px. It appears after 3000ms, finishes at 3300ms, and is hidden again 5s later at
         // about 8300ms.

@@ -397,7 +397,7 @@ public class MineFragment extends BaseFragment {
         }
 
         // Recomputed on every refresh, so the family entry follows is_agent both ways.
-        boolean family = userInfo.getUser_account().getIs_agent() == 1 ? true : false;
+        boolean family = userInfo.getUser_account().getIs_agent() == 1;
         llFamily.setVisibility(family ? View.VISIBLE : View.GONE);
     }
 

@@ -92,7 +92,7 @@ public class MultiRoomGiftContainerFragment extends BaseFragment {
     }
 
     /**
-     * Reports the page index (0 to 2), not the type each page sends with its request.
+     * The page shown, 0 to 2.
      */
     public int getCurrentPage() {
         return vpGift.getCurrentItem();
