@@ -247,6 +247,7 @@ public class ChatTest {
 
     private void loginAs(String phone) {
         main = Harness.startLoggedIn(phone);
+        GlobalConfigManager.getInstance().setGlobalConfig(new GlobalConfig());
         XBHttpConfig.updateConfig();
         Harness.waitUntil(() -> GlobalConfigManager.getInstance().getGlobalConfig().getSystem_user() != null);
     }

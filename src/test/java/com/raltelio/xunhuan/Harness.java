@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -33,11 +34,16 @@ import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
+import rx.android.plugins.RxAndroidPlugins;
+import rx.android.plugins.RxAndroidSchedulersHook;
+import rx.functions.Action0;
 import stubserver.XBServer;
 
 /**
  * Shared by the tests and the launcher: one stand-in server for the run, which the app reaches
- * through xb.api.host, and waiting for answers that come back from its background threads.
+ * through xb.api.host, and waiting for answers that come back from its background threads. An
+ * answer that comes back to the main thread after its test ended is dropped: run in the next
+ * test's setup, before Robolectric has its instrumentation, it would fail that test.
  */
 public final class Harness {
     private static XBServer sServer;
@@ -46,6 +52,17 @@ public final class Harness {
         if (sServer == null) {
             sServer = XBServer.start();
             System.setProperty("xb.api.host", sServer.host());
+            RxAndroidPlugins.getInstance().registerSchedulersHook(new RxAndroidSchedulersHook() {
+                @Override
+                public Action0 onSchedule(Action0 action) {
+                    Application scheduledIn = RuntimeEnvironment.application;
+                    return () -> {
+                        if (scheduledIn != null && scheduledIn == RuntimeEnvironment.application) {
+                            action.call();
+                        }
+                    };
+                }
+            });
         }
         return sServer;
     }
